@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.zenralio.putonghua.config.Config;
 import com.zenralio.putonghua.config.ConfigTest;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpClient;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zenralio.putonghua.ui.guide.GuideActivity;
 import com.zenralio.putonghua.util.DBOpenHandler;
 import com.zenralio.putonghua.util.SQLiteDAOImpl;

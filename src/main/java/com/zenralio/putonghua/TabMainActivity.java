@@ -22,9 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenralio.putonghua.config.Config;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpClient;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpResponseHandler;
-import com.zenralio.putonghua.third.asynchttp.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.Indicator;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.IndicatorViewPager;
 import com.zenralio.putonghua.widget.shizhefei.view.viewpager.SViewPager;

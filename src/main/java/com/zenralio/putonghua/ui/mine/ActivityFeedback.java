@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.config.Config;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpClient;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpResponseHandler;
-import com.zenralio.putonghua.third.asynchttp.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zenralio.putonghua.widget.TitleBar;
 
 import org.apache.http.Header;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.config.Config;
-import com.zenralio.putonghua.third.asynchttp.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.zenralio.putonghua.widget.TitleBar;
 
 import org.json.JSONObject;

@@ -1,0 +1,6 @@
+package com.zenralio.putonghua.data;
+
+public class ProtainListItem {
+	public String mContent;
+	public int mOpen;
+}

@@ -1,0 +1,6 @@
+package com.zenralio.putonghua.data;
+
+public class TextReadListItem {
+	public String mContent;
+	public int mOpen;
+}
