@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -71,7 +72,7 @@ public final class AppTestSupport {
         prepareDevice();
         setPref("firststart", 9);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleUntil(() -> false, 300);
+        idleUntil(() -> "激活状态已到期，请重新激活。".equals(ShadowToast.getTextOfLatestToast()), 5000);
         idleFor(3000);
         return follow(splash, TabMainActivity.class);
     }
