@@ -212,6 +212,7 @@ public class SplashActivity extends Activity {
 		Toast.makeText(this, "张三首创！", Toast.LENGTH_LONG).show();
 		Toast.makeText(this, "张三首创！", Toast.LENGTH_LONG).show();
 		super.onCreate(savedInstanceState);
+		Config.g_context = getApplicationContext();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_splash);
