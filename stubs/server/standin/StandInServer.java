@@ -2,15 +2,18 @@
  * Stand-in server: replaces the app's remote servers (app.example, api.example, service.example,
  * edu-service.example), which can't be had here. It is not the real service.
  *
- * - activecode.php, activecodebysn.php (licence): always refuse.
+ * - activecode.php, activecodebysn.php (licence): always refuse (the expiry check gets sta 1).
  * - weixinpay.php (billing): makes orders with its own trade numbers and reports them unpaid.
- * - feedback.php: appends each message (user, content) to the feedback file.
+ * - feedback.php: appends each message as a line "user<TAB>content" to the feedback file
+ *   (-Dstandin.feedback, default target/feedback.txt; the tests put it in the build folder).
  * - any other path: a static file from the content folder (stubs/content), 404 when absent.
+ * Each request is appended to an access log (standin-access.log beside the feedback file).
  *
  * Run alone from the project root:  java stubs/server/standin/StandInServer.java
  * The app's hosts reach it through a hosts file (-Djdk.net.hosts.file=stubs/hosts); it listens on
  * the address that app.example resolves to (127.0.0.1 without a hosts file), port 80.
  * Settings: -Dstandin.port, -Dstandin.content (folder), -Dstandin.feedback (file).
+ * Nothing in it can report a payment or licence as valid.
  */
 package standin;
 
@@ -20,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -54,7 +58,12 @@ public class StandInServer {
             address = InetAddress.getByName("127.0.0.1");
         }
         int port = Integer.getInteger("standin.port", 80);
-        server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        } catch (BindException e) {
+            // Robolectric loads this class once per sandbox: another copy in this JVM already serves.
+            return;
+        }
         server.createContext("/", StandInServer::handle);
         server.start();
     }
@@ -63,8 +72,13 @@ public class StandInServer {
         return new File(System.getProperty("standin.feedback", "target/feedback.txt"));
     }
 
+    public static File accessLog() {
+        return new File(feedbackFile().getAbsoluteFile().getParentFile(), "standin-access.log");
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         try {
+            append(accessLog(), exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + "\n");
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String name = path.substring(path.lastIndexOf('/') + 1);
@@ -127,11 +141,12 @@ public class StandInServer {
     }
 
     private static void feedback(Map<String, String> query) throws IOException {
-        File file = feedbackFile();
-        File parent = file.getAbsoluteFile().getParentFile();
-        parent.mkdirs();
-        String line = query.getOrDefault("user", "").replace('\n', ' ') + "\t"
-                + query.getOrDefault("content", "").replace('\n', ' ') + "\n";
+        append(feedbackFile(), query.getOrDefault("user", "").replace('\n', ' ') + "\t"
+                + query.getOrDefault("content", "").replace('\n', ' ') + "\n");
+    }
+
+    private static void append(File file, String line) throws IOException {
+        file.getAbsoluteFile().getParentFile().mkdirs();
         Files.write(file.toPath(), line.getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }

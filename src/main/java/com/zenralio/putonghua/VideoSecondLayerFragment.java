@@ -144,7 +144,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			VideoListItem item = new VideoListItem();
 			item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 			item.mOpen=pay;
-			 String str1 = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+			 String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
              String filename = Config.g_strCachePath + str1+ConfigVideo.g_arrVideoUrl[mPosition][i];
             if ((new File(filename)).exists()){
 			    item.mbHaveCache=true;}
@@ -386,7 +386,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 						VideoListItem item = new VideoListItem();
 						item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 						item.mOpen=pay;
-						String str1 = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+						String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
 			             String filename = Config.g_strCachePath + str1+ConfigVideo.g_arrVideoUrl[mPosition][i];
 						File f=new File(filename);
 			            if (f.exists()){
@@ -511,7 +511,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			VideoListItem item = new VideoListItem();
 			item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 			item.mOpen=pay;
-			 String str1 = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+			 String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
 			 String filename = Config.g_strCachePath + str1+ ConfigVideo.g_arrVideoUrl[mPosition][i];
 		        File file = new File(filename);
      	 

@@ -1,5 +1,12 @@
 package com.zenralio.putonghua.config;
 
+import com.zenralio.putonghua.util.DBOpenHandler;
+import com.zenralio.putonghua.util.SQLiteDAOImpl;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
 /**
  * Static test configuration: the test result string and the test tab names and question lists.
  */
@@ -361,4 +368,153 @@ public class ConfigTest {
 			"mingtishuohua30.html",
 		},
 	};
+
+	/**
+	 * 当前测试: 测试类别(g_test_tabname 的序号), 子类别(字词测试的 g_test_ziciceshi 行, 其他为 0), 题号
+	 */
+	public static int g_TestTabIndex = 0;
+	public static int g_TestSubIndex = 0;
+	public static int g_TestSubSubIndex = 0;
+	/**
+	 * 本次测试的最终得分(0-100)
+	 */
+	public static int g_TestRstFen = 0;
+	/**
+	 * 每段的朗读时间(秒): 0 单音节, 1 词语/成语, 2 短文/说话
+	 */
+	public static int[] g_arrSpeechTime = { 60, 60, 180 };
+
+	/**
+	 * 成绩数据库, 每类测试一张表, 一行一题(id 从 1 起)
+	 */
+	public static DBOpenHandler g_dbHandler;
+	public static SQLiteDAOImpl g_dbp;
+	public static String g_dbname = "test.db";
+	public static String[][] g_arrtablename = { { "tb_moniceshi" },
+			{ "tb_danyinjie", "tb_duoyinjie", "tb_erhua", "tb_qingsheng", "tb_bianzheng" },
+			{ "tb_duanwenlangdu" }, { "tb_mingtishuohua" } };
+
+	/**
+	 * 儿化词语测试和必读轻声词语测试的词语, 一套一行
+	 */
+	private static String[] g_arrErhua = {
+			"小孩儿，一点儿，好玩儿，聊天儿，门口儿，花儿，冰棍儿，没事儿，一块儿，面条儿",
+			"打杂儿，刀把儿，号码儿，戏法儿，在哪儿，找茬儿，板擦儿，脸蛋儿，收摊儿，栅栏儿",
+			"小鞋儿，旦角儿，主角儿，跑腿儿，一会儿，耳垂儿，墨水儿，走味儿，打盹儿，胖墩儿",
+			"蛋黄儿，打晃儿，天窗儿，花瓶儿，人影儿，火星儿，门缝儿，小熊儿，抽空儿，果冻儿" };
+	private static String[] g_arrQingsheng = {
+			"爸爸，妈妈，哥哥，姐姐，弟弟，妹妹，爷爷，奶奶，叔叔，舅舅",
+			"桌子，椅子，杯子，房子，孩子，鼻子，嗓子，扇子，本子，帽子",
+			"石头，木头，馒头，枕头，骨头，念头，甜头，苦头，里头，外头",
+			"东西，明白，休息，知道，告诉，认识，喜欢，衣服，时候，事情",
+			"朋友，先生，学生，月亮，太阳，姑娘，眼睛，耳朵，眉毛，嘴巴",
+			"聪明，漂亮，暖和，凉快，清楚，热闹，舒服，客气，痛快，麻烦",
+			"豆腐，萝卜，葡萄，玻璃，风筝，灯笼，琵琶，钥匙，窗户，头发" };
+
+	/**
+	 * 各题的朗读内容: [类别][子类别][题号][段] = {题型, 内容}; 题型 "1" 单音节, "2" 词语, "3" 短文或话题,
+	 * "4" 成语; 一段中的字词以 "，" 分隔. 字词取自专项训练的例词, 短文和话题取自上面的标题.
+	 */
+	public static String[][][][][] g_arrTestContent = new String[4][][][][];
+
+	static {
+		List<String> words = new ArrayList<String>();
+		addWords(words, ConfigProTrain.g_ArrProTrainShengmuText, 0, 21);
+		addWords(words, ConfigProTrain.g_ArrProTrainYunmuText, 0, 39);
+		addWords(words, ConfigProTrain.g_ArrProTrainShengdiaoText, 0, 4);
+		// 单音节: 先取各词的第一个字, 再取第二个字, 相邻的字不出自同一个词
+		LinkedHashSet<String> set = new LinkedHashSet<String>();
+		for (int k = 0; k < 2; k++) {
+			for (String w : words) {
+				set.add(w.substring(k, k + 1));
+			}
+		}
+		List<String> sylls = new ArrayList<String>(set);
+
+		String[][][] moni = new String[g_test_arrList[0].length][][];
+		for (int t = 0; t < moni.length; t++) {
+			List<String[]> segs = new ArrayList<String[]>();
+			addSegs(segs, "1", sylls, t * 100, 100, 25);
+			addSegs(segs, "2", words, t * 50, 50, 20);
+			segs.add(new String[] { "3", title(g_test_arrList[2][t]) });
+			segs.add(new String[] { "3", title(g_test_arrList[3][t]) });
+			moni[t] = segs.toArray(new String[0][]);
+		}
+		g_arrTestContent[0] = new String[][][][] { moni };
+
+		g_arrTestContent[1] = new String[5][][][];
+		for (int sub = 0; sub < 5; sub++) {
+			g_arrTestContent[1][sub] = new String[g_test_ziciceshi[sub].length][][];
+			for (int t = 0; t < g_test_ziciceshi[sub].length; t++) {
+				List<String[]> segs = new ArrayList<String[]>();
+				if (sub == 0) {
+					addSegs(segs, "1", sylls, t * 100, 100, 25);
+				} else if (sub == 1) {
+					addSegs(segs, "2", words, t * 50, 50, 20);
+				} else if (sub == 2) {
+					segs.add(new String[] { "2", g_arrErhua[t] });
+				} else if (sub == 3) {
+					segs.add(new String[] { "2", g_arrQingsheng[t] });
+				} else {
+					// 辨正测试: 声母两套, 韵母四套, 声调两套, 各取训练表中连续几行的例词
+					List<String> list = new ArrayList<String>();
+					if (t < 2) {
+						addWords(list, ConfigProTrain.g_ArrProTrainShengmuText, t * 11, t * 11 + 11);
+					} else if (t < 6) {
+						addWords(list, ConfigProTrain.g_ArrProTrainYunmuText, (t - 2) * 10, (t - 2) * 10 + 10);
+					} else {
+						addWords(list, ConfigProTrain.g_ArrProTrainShengdiaoText, (t - 6) * 2, (t - 6) * 2 + 2);
+					}
+					addSegs(segs, "2", list, 0, list.size(), 20);
+				}
+				g_arrTestContent[1][sub][t] = segs.toArray(new String[0][]);
+			}
+		}
+
+		for (int tab = 2; tab < 4; tab++) {
+			String[][][] arr = new String[g_test_arrList[tab].length][][];
+			for (int t = 0; t < arr.length; t++) {
+				arr[t] = new String[][] { { "3", title(g_test_arrList[tab][t]) } };
+			}
+			g_arrTestContent[tab] = new String[][][][] { arr };
+		}
+	}
+
+	/**
+	 * 训练表中 rows [from, to) 行的例词("拼音\n汉字"), 只取两个字以上的词
+	 */
+	private static void addWords(List<String> list, String[][] table, int from, int to) {
+		for (int i = from; i < to && i < table.length; i++) {
+			for (String item : table[i]) {
+				int n = item.indexOf('\n');
+				String word = item.substring(n + 1).trim();
+				if (n >= 0 && word.length() >= 2) {
+					list.add(word);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 从 pool 的 from 处(循环)取 count 个字词, 每 per 个一段
+	 */
+	private static void addSegs(List<String[]> segs, String type, List<String> pool, int from, int count, int per) {
+		for (int i = 0; i < count; i += per) {
+			StringBuilder sb = new StringBuilder();
+			for (int j = i; j < count && j < i + per; j++) {
+				if (j > i) {
+					sb.append("，");
+				}
+				sb.append(pool.get((from + j) % pool.size()));
+			}
+			segs.add(new String[] { type, sb.toString() });
+		}
+	}
+
+	/**
+	 * 去掉标题的序号, 如 "作品1号： 白杨礼赞" 为 "白杨礼赞", "1.我的愿望(或理想)" 为 "我的愿望(或理想)"
+	 */
+	private static String title(String s) {
+		return s.replaceFirst("^[^：.]*[：.]", "").trim();
+	}
 }

@@ -256,7 +256,7 @@ public class ActivityPay extends Activity implements OnClickListener{
 			case R.id.ll_0://七天
 				mPayWindow = new PayPopWindow(ActivityPay.this, itemsOnClick);
 				//配置显示的位置
-				mPayWindow.showAtLocation(ActivityPay.this.findViewById(R.id.pay),
+				mPayWindow.showAtLocation((View) ActivityPay.this.findViewById(R.id.pay),
 						Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				strChooseGood = "oneweek";
 				Config.g_nChooseGood = 0;
@@ -272,7 +272,7 @@ public class ActivityPay extends Activity implements OnClickListener{
 				//实例化PayPopWindow
 				mPayWindow = new PayPopWindow(ActivityPay.this, itemsOnClick);
 		        //配置显示的位置
-		        mPayWindow.showAtLocation(ActivityPay.this.findViewById(R.id.pay),
+		        mPayWindow.showAtLocation((View) ActivityPay.this.findViewById(R.id.pay),
 		                    Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 		        strChooseGood = "onemonth";
 				Config.g_nChooseGood = 1;
@@ -288,7 +288,7 @@ public class ActivityPay extends Activity implements OnClickListener{
 			case R.id.ll_2://三个月
 				mPayWindow = new PayPopWindow(ActivityPay.this, itemsOnClick);
 		        //配置显示的位置
-		        mPayWindow.showAtLocation(ActivityPay.this.findViewById(R.id.pay),
+		        mPayWindow.showAtLocation((View) ActivityPay.this.findViewById(R.id.pay),
 		                    Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 		        strChooseGood = "threemonth";
 				Config.g_nChooseGood = 2;
@@ -297,7 +297,7 @@ public class ActivityPay extends Activity implements OnClickListener{
 				//实例化PayPopWindow
 				mPayWindow = new PayPopWindow(ActivityPay.this, itemsOnClick);
 		        //配置显示的位置
-		        mPayWindow.showAtLocation(ActivityPay.this.findViewById(R.id.pay),
+		        mPayWindow.showAtLocation((View) ActivityPay.this.findViewById(R.id.pay),
 		                    Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 		        strChooseGood = "sixmonth";
 				Config.g_nChooseGood = 3;
@@ -306,7 +306,7 @@ public class ActivityPay extends Activity implements OnClickListener{
 				//实例化PayPopWindow
 				mPayWindow = new PayPopWindow(ActivityPay.this, itemsOnClick);
 		        //配置显示的位置
-		        mPayWindow.showAtLocation(ActivityPay.this.findViewById(R.id.pay),
+		        mPayWindow.showAtLocation((View) ActivityPay.this.findViewById(R.id.pay),
 		                    Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 		        strChooseGood = "oneyear";
 				Config.g_nChooseGood = 4;
@@ -315,7 +315,7 @@ public class ActivityPay extends Activity implements OnClickListener{
 				//实例化PayPopWindow
 				mPayWindow = new PayPopWindow(ActivityPay.this, itemsOnClick);
 		        //配置显示的位置
-		        mPayWindow.showAtLocation(ActivityPay.this.findViewById(R.id.pay),
+		        mPayWindow.showAtLocation((View) ActivityPay.this.findViewById(R.id.pay),
 		                    Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 		        strChooseGood = "tenyear";
 				Config.g_nChooseGood = 5;

@@ -1,0 +1,229 @@
+package com.zenralio.putonghua.ui.protrain;
+
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.click;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.clickRow;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.image;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.isSource;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.moduleList;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.pronunciationTab;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.shownPage;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tabCount;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.text;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaRecorder;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.R;
+import com.zenralio.putonghua.TabMainActivity;
+import com.zenralio.putonghua.config.Config;
+import com.zenralio.putonghua.config.ConfigProTrain;
+import com.zenralio.putonghua.ui.pay.ActivityPay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The jobs of the 发音 tab, each from the launcher through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = ShadowHostMediaRecorder.class)
+public class ProtrainJobsTest {
+    private static final String SAMPLES = "http://app.example/putonghua/protrain/";
+
+    @Test
+    public void eachModuleOpensWithItsTitleRowsAndItems() throws Exception {
+        TabMainActivity tabs = pronunciationTab();
+        AppTestSupport.setPref("protrainpay", 9);
+
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        assertEquals("韵母发音训练", title(yunmu));
+        assertEquals(39, tabCount(yunmu, R.id.moretab_tabhost));
+        assertEquals(5, tabCount(yunmu, R.id.moretab_indicator));
+        assertEquals("a", text(shownPage(yunmu), R.id.tv_item));
+        assertEquals(ConfigProTrain.g_ArrProTrainYunmuIntroduce[0], text(shownPage(yunmu), R.id.tv_introduce));
+
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        assertEquals("声调发音训练", title(shengdiao));
+        assertEquals(4, tabCount(shengdiao, R.id.moretab_tabhost));
+        assertEquals(9, tabCount(shengdiao, R.id.moretab_indicator));
+        assertEquals(ConfigProTrain.g_ArrProTrainShengdiaoText[0][0], text(shownPage(shengdiao), R.id.tv_item));
+
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        assertEquals("轻声发音训练", title(qingsheng));
+        assertEquals(22, tabCount(qingsheng, R.id.moretab_indicator));
+        assertEquals(Config.TEXTREADHOST + "textread/12.2 qa.html", loaded(shownPage(qingsheng)));
+
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        assertEquals("儿化发音训练", title(erhua));
+        assertEquals(23, tabCount(erhua, R.id.moretab_indicator));
+        tap(erhua.findViewById(R.id.moretab_indicator), "十二");
+        assertEquals(Config.TEXTREADHOST + "textread/11.2 e12.html", loaded(shownPage(erhua)));
+
+        ProTrainManagerListActivity langdu = openModule(tabs, 5, ProTrainManagerListActivity.class);
+        assertEquals("朗读发音训练", title(langdu));
+        assertEquals(60, ((ListView) langdu.findViewById(R.id.list)).getAdapter().getCount());
+        ProTrainManagerListActivity shuohua = openModule(tabs, 6, ProTrainManagerListActivity.class);
+        assertEquals("命题说话训练", title(shuohua));
+        assertEquals(32, ((ListView) shuohua.findViewById(R.id.list)).getAdapter().getCount());
+
+        // 声母 last: choosing a row there moves the shared row index
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        assertEquals("声母发音训练", title(shengmu));
+        assertEquals(21, tabCount(shengmu, R.id.moretab_tabhost));
+        assertEquals(4, tabCount(shengmu, R.id.moretab_indicator));
+        tap(shengmu.findViewById(R.id.moretab_tabhost), "m");
+        tap(shengmu.findViewById(R.id.moretab_indicator), "美妙");
+        View page = shownPage(shengmu);
+        assertEquals("měimiào\n美妙", text(page, R.id.tv_item));
+        assertEquals(ConfigProTrain.g_ArrProTrainShengmuIntroduce[2], text(page, R.id.tv_introduce));
+        assertEquals("m  双唇  浊鼻音", text(page, R.id.tv_zong));
+        assertEquals(R.drawable.shengmu_3, image(page, R.id.iv_introduce));
+        click(page, R.id.iv_play);
+        assertTrue(isSource(shengmu.mPlayer, SAMPLES + "shengmu/shengmu_32.mp3"));
+    }
+
+    @Test
+    public void playingTheSampleStreamsTheItemAndTheButtonReturnsAtTheEnd() throws Exception {
+        TabMainActivity tabs = pronunciationTab();
+        AppTestSupport.setPref("protrainpay", 9);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        tap(qingsheng.findViewById(R.id.moretab_indicator), "B");
+        View page = shownPage(qingsheng);
+
+        click(page, R.id.iv_play);
+        assertTrue(isSource(qingsheng.mPlayer, SAMPLES + "qingsheng/qingsheng_2.mp3"));
+        assertTrue(qingsheng.mPlayer.isPlaying());
+        assertEquals(R.drawable.icon_suspend_bg_pressed, image(page, R.id.iv_play));
+        assertFalse(enabled(page, R.id.iv_record));
+
+        AppTestSupport.idleFor(3100);
+        assertFalse(qingsheng.mPlayer.isPlaying());
+        assertEquals(R.drawable.btn_play, image(page, R.id.iv_play));
+        assertTrue(enabled(page, R.id.iv_record));
+    }
+
+    @Test
+    public void recordStopHearItBackAndReplay() throws Exception {
+        ProtrainShengmuActivity shengmu = openModule(pronunciationTab(), 0, ProtrainShengmuActivity.class);
+        ShadowMediaRecorder recorder = Shadow.extract(shengmu.mRecorder);
+        File recording = new File(Config.getSDPath() + "/shengmutest.amr");
+        final View page = shownPage(shengmu);
+        assertFalse(recording.exists());
+        assertFalse(enabled(page, R.id.iv_replay));
+
+        click(page, R.id.iv_record);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        assertEquals(recording.getPath(), recorder.getOutputPath());
+        assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
+        assertEquals(MediaRecorder.OutputFormat.AMR_NB, recorder.getOutputFormat());
+        assertFalse(enabled(page, R.id.iv_play));
+        assertTrue("the record button animates", AppTestSupport.idleUntil(
+                () -> image(page, R.id.iv_record) != R.drawable.btn_record, 2000));
+
+        click(page, R.id.iv_record);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+        assertTrue(new String(Files.readAllBytes(recording.toPath()), "US-ASCII").startsWith("#!AMR"));
+        assertTrue(isSource(shengmu.mPlayer, recording.getPath()));
+        assertTrue(shengmu.mPlayer.isPlaying());
+        assertTrue(enabled(page, R.id.iv_replay));
+        assertFalse(enabled(page, R.id.iv_play));
+        assertEquals(R.drawable.btn_record, image(page, R.id.iv_record));
+
+        AppTestSupport.idleFor(3100);
+        View after = shownPage(shengmu);
+        assertFalse(shengmu.mPlayer.isPlaying());
+        assertTrue(enabled(after, R.id.iv_replay));
+        click(after, R.id.iv_replay);
+        assertTrue(isSource(shengmu.mPlayer, recording.getPath()));
+        assertTrue(shengmu.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void pagingOrLeavingStopsPlaybackAndRecording() throws Exception {
+        TabMainActivity tabs = pronunciationTab();
+        AppTestSupport.setPref("protrainpay", 9);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        ShadowMediaRecorder recorder = Shadow.extract(erhua.mRecorder);
+
+        click(shownPage(erhua), R.id.iv_play);
+        assertTrue(erhua.mPlayer.isPlaying());
+        tap(erhua.findViewById(R.id.moretab_indicator), "二");
+        assertFalse(erhua.mPlayer.isPlaying());
+
+        click(shownPage(erhua), R.id.iv_record);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        erhua.findViewById(R.id.btn_left).performClick();
+        assertTrue(erhua.isFinishing());
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+        assertFalse(new File(Config.getSDPath() + "/shengmutest.amr").exists());
+    }
+
+    @Test
+    public void detailScreensFromTheListStepThroughItemsAndShowTheirPageOrTexts() throws Exception {
+        TabMainActivity tabs = pronunciationTab();
+        AppTestSupport.setPref("protrainpay", 9);
+        ProTrainManagerListActivity langduList = openModule(tabs, 5, ProTrainManagerListActivity.class);
+        clickRow((ListView) langduList.findViewById(R.id.list), 1);
+        ProTrainDetailDuanwenlangduActivity langdu =
+                AppTestSupport.follow(langduList, ProTrainDetailDuanwenlangduActivity.class);
+        View screen = langdu.getWindow().getDecorView();
+        assertEquals("朗读作品（2）", title(langdu));
+        assertEquals(Config.TEXTREADHOST + "protrain/langdu/langdu_2.html", loaded(screen));
+
+        tap(screen, "上一个");
+        assertEquals("朗读作品（1）", title(langdu));
+        assertEquals(Config.TEXTREADHOST + "protrain/langdu/langdu_1.html", loaded(screen));
+        tap(screen, "上一个");
+        assertEquals("已到第一个，请点击下一个，谢谢", ShadowToast.getTextOfLatestToast());
+        tap(screen, "下一个");
+        assertEquals("朗读作品（2）", title(langdu));
+        click(screen, R.id.iv_play);
+        assertTrue(isSource(langdu.mPlayer, SAMPLES + "langdu/langdu_2.mp3"));
+
+        ProTrainManagerListActivity shuohuaList = openModule(tabs, 6, ProTrainManagerListActivity.class);
+        clickRow((ListView) shuohuaList.findViewById(R.id.list), 0);
+        ProTrainDetailMingtishuohuaActivity shuohua =
+                AppTestSupport.follow(shuohuaList, ProTrainDetailMingtishuohuaActivity.class);
+        View texts = shuohua.getWindow().getDecorView();
+        assertEquals("1.谈谈卫生与健康", text(texts, R.id.tv_title));
+        assertEquals(ConfigProTrain.g_ArrProTrainMingtishuohuaIntroduce[0][0], text(texts, R.id.tv_shenti));
+        assertEquals(ConfigProTrain.g_ArrProTrainMingtishuohuaIntroduce[0][3], text(texts, R.id.tv_dianping));
+        assertEquals(View.VISIBLE, texts.findViewById(R.id.tv_tishi).getVisibility());
+        tap(texts, "下一个");
+        assertEquals("2.我的假日生活", title(shuohua));
+        assertEquals(ConfigProTrain.g_ArrProTrainMingtishuohuaIntroduce[1][1], text(texts, R.id.tv_silutuozhan));
+        click(texts, R.id.iv_play);
+        assertTrue(isSource(shuohua.mPlayer, SAMPLES + "mingtishuohua/mingtishuohua_2.mp3"));
+    }
+
+    @Test
+    public void anUnpaidModuleOpensThePayScreen() throws Exception {
+        TabMainActivity tabs = pronunciationTab();
+        ListView modules = moduleList(tabs);
+        assertEquals("免费试用", text(modules.getAdapter().getView(0, null, modules), R.id.ItemTvRight));
+        assertEquals("付费激活", text(modules.getAdapter().getView(2, null, modules), R.id.ItemTvRight));
+
+        openModule(tabs, 2, ActivityPay.class);
+        openModule(tabs, 0, ProtrainShengmuActivity.class);
+    }
+
+    static String loaded(View root) {
+        return shadowOf((WebView) root.findViewById(R.id.wv_introduce)).getLastLoadedUrl();
+    }
+}

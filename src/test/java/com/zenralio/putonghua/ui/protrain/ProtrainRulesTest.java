@@ -1,0 +1,129 @@
+package com.zenralio.putonghua.ui.protrain;
+
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.click;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.clickRow;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.find;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.pronunciationTab;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.shownPage;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.text;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.title;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.R;
+import com.zenralio.putonghua.TabMainActivity;
+import com.zenralio.putonghua.config.Config;
+import com.zenralio.putonghua.config.ConfigProTrain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The rules the 发音 jobs rest on: replay follows the recording, paging and leaving stop, list ends. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = ShadowHostMediaRecorder.class)
+public class ProtrainRulesTest {
+    private final File recording = new File(Config.getSDPath() + "/shengmutest.amr");
+
+    @Test
+    public void replayIsEnabledOnlyWhileTheRecordingExists() throws Exception {
+        ProTrainDetailMingtishuohuaActivity shuohua =
+                openDetail(paidTabs(), 6, 0, ProTrainDetailMingtishuohuaActivity.class);
+        View screen = shuohua.getWindow().getDecorView();
+        assertFalse(enabled(screen, R.id.iv_replay));
+
+        click(screen, R.id.iv_record);
+        click(screen, R.id.iv_record);
+        AppTestSupport.idleFor(3100);
+        assertTrue(recording.exists());
+        assertTrue(enabled(screen, R.id.iv_replay));
+        assertTrue(enabled(screen, R.id.iv_play));
+
+        tap(screen, "下一个");
+        assertFalse(recording.exists());
+        assertFalse(enabled(screen, R.id.iv_replay));
+    }
+
+    @Test
+    public void changingTheRowOrLeavingStopsThePlayerAndTheRecorder() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        ShadowMediaRecorder recorder = Shadow.extract(shengdiao.mRecorder);
+
+        click(shownPage(shengdiao), R.id.iv_record);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        tap(shengdiao.findViewById(R.id.moretab_tabhost), ConfigProTrain.g_ArrProTrainShengdiaoText[1][0]);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
+        assertFalse(recording.exists());
+        assertEquals(1, ConfigProTrain.g_ProTrainSubIndex);
+        assertNotNull(find(shengdiao.findViewById(R.id.moretab_indicator), "从而"));
+        View page = shownPage(shengdiao);
+        assertEquals(ConfigProTrain.g_ArrProTrainShengdiaoText[1][0], text(page, R.id.tv_item));
+        assertFalse(enabled(page, R.id.iv_replay));
+
+        click(page, R.id.iv_play);
+        assertTrue(shengdiao.mPlayer.isPlaying());
+        shengdiao.onBackPressed();
+        assertTrue(shengdiao.isFinishing());
+        assertFalse(shengdiao.mPlayer.isPlaying());
+
+        ProTrainDetailDuanwenlangduActivity langdu = openDetail(tabs, 5, 0, ProTrainDetailDuanwenlangduActivity.class);
+        ShadowMediaRecorder detailRecorder = Shadow.extract(langdu.mRecorder);
+        click(langdu.getWindow().getDecorView(), R.id.iv_record);
+        langdu.onBackPressed();
+        assertTrue(langdu.isFinishing());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, detailRecorder.getState());
+    }
+
+    @Test
+    public void nextAndPreviousStopAtTheEndsWithAToast() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProTrainDetailDuanwenlangduActivity langdu = openDetail(tabs, 5, 59, ProTrainDetailDuanwenlangduActivity.class);
+        tap(langdu.getWindow().getDecorView(), "下一个");
+        assertEquals("已到最后一个，请点击上一个，谢谢", ShadowToast.getTextOfLatestToast());
+        assertEquals("朗读作品（60）", title(langdu));
+
+        ProTrainDetailMingtishuohuaActivity shuohua = openDetail(tabs, 6, 3, ProTrainDetailMingtishuohuaActivity.class);
+        View screen = shuohua.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_dianping_title).getVisibility());
+        tap(screen, "下一个");
+        assertEquals("5.谈谈个人休养", title(shuohua));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_dianping_title).getVisibility());
+
+        ProTrainDetailMingtishuohuaActivity last = openDetail(tabs, 6, 29, ProTrainDetailMingtishuohuaActivity.class);
+        View lastScreen = last.getWindow().getDecorView();
+        ShadowToast.reset();
+        tap(lastScreen, "下一个");
+        assertEquals("已到最后一个，请点击上一个，谢谢", ShadowToast.getTextOfLatestToast());
+        tap(lastScreen, "上一个");
+        assertEquals("29.谈谈社会公德(或职业道德)", title(last));
+    }
+
+    private static TabMainActivity paidTabs() throws Exception {
+        TabMainActivity tabs = pronunciationTab();
+        AppTestSupport.setPref("protrainpay", 9);
+        return tabs;
+    }
+
+    /** Opens the item list of a module row, then the detail screen of one item. */
+    private static <T extends Activity> T openDetail(TabMainActivity tabs, int row, int item, Class<T> screen) {
+        ProTrainManagerListActivity list = openModule(tabs, row, ProTrainManagerListActivity.class);
+        clickRow((ListView) list.findViewById(R.id.list), item);
+        return AppTestSupport.follow(list, screen);
+    }
+}

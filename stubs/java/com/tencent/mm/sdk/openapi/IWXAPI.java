@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the payment SDK's API (com.tencent.mm.sdk), which no registry serves.
+ * Not the real SDK: see WXAPIFactory.java.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
