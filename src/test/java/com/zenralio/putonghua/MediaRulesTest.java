@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.webkit.WebViewProvider;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,43 +23,39 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 /** The rules the media jobs rest on: section paging and zoom, cache or URL, per-tab pay keys, player controls. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest {
 
-    /** A WebView that counts zoom steps (the framework's stand-in draws nothing). */
-    @Implements(WebView.class)
-    public static class CountingWebView extends ShadowWebView {
-        int zoomIns;
-        int zoomOuts;
-
-        @Implementation
-        protected boolean zoomIn() {
-            zoomIns++;
-            return true;
-        }
-
-        @Implementation
-        protected boolean zoomOut() {
-            zoomOuts++;
-            return true;
-        }
-    }
-
     @Before
     public void freshProcess() {
         ConfigVideo.g_VideoTabIndex = 0;
+    }
+
+    /** Counts the zoom steps that reach the page's WebView (Robolectric's own provider behind it is inert). */
+    private static int[] countZoom(WebView web) {
+        final int[] counts = new int[2];
+        final Object inert = ReflectionHelpers.getField(web, "mProvider");
+        Object counting = Proxy.newProxyInstance(WebViewProvider.class.getClassLoader(),
+                new Class<?>[] {WebViewProvider.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("zoomIn")) {
+                        counts[0]++;
+                    } else if (method.getName().equals("zoomOut")) {
+                        counts[1]++;
+                    }
+                    return method.invoke(inert, args);
+                });
+        ReflectionHelpers.setField(web, "mProvider", counting);
+        return counts;
     }
 
     private static String url(Activity page) {
@@ -66,7 +63,6 @@ public class MediaRulesTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = CountingWebView.class)
     public void sectionPagePagesWithinItsBookStopsAtBothEndsAndZooms() throws Exception {
         TabMainActivity tabs = AppTestSupport.startToTabs();
         MediaScreens.tap(tabs, "教材");
@@ -90,12 +86,12 @@ public class MediaRulesTest {
         assertEquals(base + "2.1.html", url(page));
         assertEquals("1、普通话概述", MediaScreens.title(page));
 
-        CountingWebView web = Shadow.extract(page.findViewById(R.id.webView));
+        int[] zoom = countZoom((WebView) page.findViewById(R.id.webView));
         MediaScreens.tap(page, "放大");
         MediaScreens.tap(page, "放大");
         MediaScreens.tap(page, "缩小");
-        assertEquals(2, web.zoomIns);
-        assertEquals(1, web.zoomOuts);
+        assertEquals(2, zoom[0]);
+        assertEquals(1, zoom[1]);
     }
 
     @Test

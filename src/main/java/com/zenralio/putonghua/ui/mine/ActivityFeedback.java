@@ -84,7 +84,7 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
         public void beforeTextChanged(CharSequence s, int start, int count,
                 int after)
         {
-            temp = s;
+            temp = s.toString();
         }
 
         @Override
@@ -124,7 +124,7 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
         public void beforeTextChanged(CharSequence s, int start, int count,
                 int after)
         {
-            temp = s;
+            temp = s.toString();
         }
 
         @Override

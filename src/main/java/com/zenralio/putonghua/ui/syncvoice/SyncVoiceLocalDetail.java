@@ -51,8 +51,8 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 	int fileSize, downLoadFileSize;
 	String strFilename;
 	RoundProgressBar mDownloadDialog;
-	String mstrUrl = null;
-	boolean mbDowning = false;
+	volatile String mstrUrl = null;
+	volatile boolean mbDowning = false;
 	boolean mbPauseing = false;
 	MediaPlayer mPlayer = new MediaPlayer();
 	boolean m_bActive = true;
@@ -190,7 +190,7 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 		}
 	}
 
-	boolean downloadThreadRunning = true;
+	volatile boolean downloadThreadRunning = true;
 	DownLoadThread downloadthread = new DownLoadThread();
 
 	private void initView() {

@@ -19,7 +19,6 @@ import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.config.Config;
 import com.zenralio.putonghua.config.ConfigSyncVoice;
 import com.zenralio.putonghua.widget.TitleBar;
-import com.zenralio.putonghua.widget.shizhefei.view.indicator.FragmentListPageAdapter;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.IndicatorViewPager;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.ScrollIndicatorView;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.slidebar.DrawableBar;
@@ -120,11 +119,6 @@ public class SyncVoiceWebActivity extends FragmentActivity implements TitleBar.I
 		@Override
 		public int getCount() {
 			return ConfigSyncVoice.g_ArrSyncVoiceText[ConfigSyncVoice.g_SyncVoiceIndex].length;
-		}
-
-		@Override
-		public Fragment getExitFragment(int position) {
-			return ((FragmentListPageAdapter) getPagerAdapter()).getItem(position);
 		}
 
 		@Override

@@ -49,7 +49,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
 
     RelativeLayout rl;
 
-    String mstrUrl=null;
+    volatile String mstrUrl=null;
     
 
     RoundProgressBar mDownloadDialog;
@@ -58,7 +58,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
     int fileSize;
     String strFilename;
 
-    boolean mbDowning=false;
+    volatile boolean mbDowning=false;
     boolean mbPauseing=false;
 
     MediaPlayer mPlayer =new MediaPlayer();
@@ -504,7 +504,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
     boolean delayThreadRunning = true;
     DelayThread delaythread = new DelayThread(100); 
     
-    boolean downloadThreadRunning = true;
+    volatile boolean downloadThreadRunning = true;
     DownLoadThread downloadthread = new DownLoadThread();
     
     @Override

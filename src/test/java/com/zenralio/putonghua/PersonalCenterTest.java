@@ -1,0 +1,185 @@
+package com.zenralio.putonghua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenralio.putonghua.ui.mine.ActivityAbout;
+import com.zenralio.putonghua.ui.mine.ActivityFeedback;
+import com.zenralio.putonghua.ui.mine.ActivitySoftware;
+import com.zenralio.putonghua.ui.mine.ActivityWebViewCeshijieshao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+
+/** The personal center behind the tab screen's right button: its list, about, version and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.title_text)).getText().toString();
+    }
+
+    static String rowText(ListView list, int position) {
+        TextView t = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.ItemTitle);
+        return t.getText().toString();
+    }
+
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+    }
+
+    static BusinessListActivity openCenter() throws Exception {
+        TabMainActivity tabs = AppTestSupport.startToTabs();
+        tabs.findViewById(R.id.btn_right).performClick();
+        return AppTestSupport.follow(tabs, BusinessListActivity.class);
+    }
+
+    static ActivityFeedback openFeedback() throws Exception {
+        BusinessListActivity center = openCenter();
+        clickRow((ListView) center.findViewById(R.id.list), 2);
+        return AppTestSupport.follow(center, ActivityFeedback.class);
+    }
+
+    static boolean hasText(View v, String part) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String feedbackStored() throws Exception {
+        return StandInServer.feedbackFile().exists()
+                ? new String(Files.readAllBytes(StandInServer.feedbackFile().toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    static boolean submitAndWaitThanks(ActivityFeedback fb) throws Exception {
+        fb.findViewById(R.id.btn_submit).performClick();
+        return AppTestSupport.idleUntil(() -> "提交成功，谢谢反馈!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void rightButtonListsPersonalCenterAndEachRowOpensItsScreen() throws Exception {
+        BusinessListActivity center = openCenter();
+        assertEquals("关于乐学", title(center));
+        ListView list = (ListView) center.findViewById(R.id.list);
+        String[] rows = {"关于我们", "软件版本", "意见反馈", "测试介绍视频"};
+        Class<?>[] screens = {ActivityAbout.class, ActivitySoftware.class, ActivityFeedback.class,
+                ActivityWebViewCeshijieshao.class};
+        assertEquals(rows.length, list.getCount());
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i], rowText(list, i));
+            clickRow(list, i);
+            AppTestSupport.follow(center, screens[i].asSubclass(Activity.class));
+        }
+    }
+
+    @Test
+    public void aboutShowsItsPageAndSoftwareTheManifestVersion() throws Exception {
+        BusinessListActivity center = openCenter();
+        ListView list = (ListView) center.findViewById(R.id.list);
+        clickRow(list, 0);
+        ActivityAbout about = AppTestSupport.follow(center, ActivityAbout.class);
+        assertEquals("关于", title(about));
+        assertTrue(hasText(about.getWindow().getDecorView(), "普通话水平测试"));
+
+        clickRow(list, 1);
+        ActivitySoftware software = AppTestSupport.follow(center, ActivitySoftware.class);
+        assertEquals("软件信息", title(software));
+        String versionName = software.getPackageManager().getPackageInfo(software.getPackageName(), 0).versionName;
+        assertEquals("1.0", versionName);
+        assertEquals("普通话：V" + versionName, text(software, R.id.tv_version));
+        software.findViewById(R.id.btn_left).performClick();
+        assertTrue(software.isFinishing());
+    }
+
+    @Test
+    public void feedbackRefusesEmptyThenReachesServerAndThanks() throws Exception {
+        ActivityFeedback fb = openFeedback();
+        assertEquals("意见反馈", title(fb));
+        fb.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入您的反馈意见.", ShadowToast.getTextOfLatestToast());
+
+        String message = "发音练习很有用 " + System.nanoTime();
+        ((EditText) fb.findViewById(R.id.et_contact)).setText("13800000000");
+        ((EditText) fb.findViewById(R.id.et_content)).setText(message);
+        assertEquals("(" + message.length() + "/500)", text(fb, R.id.tv_contentlength));
+        assertTrue(submitAndWaitThanks(fb));
+        assertTrue(feedbackStored().contains("13800000000\t" + message + "\n"));
+    }
+
+    @Test
+    public void clearedFeedbackIsRefusedAndNothingIsSent() throws Exception {
+        ActivityFeedback fb = openFeedback();
+        EditText content = (EditText) fb.findViewById(R.id.et_content);
+        content.setText("x");
+        content.getText().clear();
+        assertEquals("(0/500)", text(fb, R.id.tv_contentlength));
+        fb.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入您的反馈意见.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(AppTestSupport.idleUntil(() -> "提交成功，谢谢反馈!".equals(ShadowToast.getTextOfLatestToast()), 1000));
+    }
+
+    @Test
+    public void lengthCountersFollowTypingAndContentStopsAt500() throws Exception {
+        ActivityFeedback fb = openFeedback();
+        EditText content = (EditText) fb.findViewById(R.id.et_content);
+        EditText contact = (EditText) fb.findViewById(R.id.et_contact);
+        assertEquals("(0/500)", text(fb, R.id.tv_contentlength));
+        content.getText().append("普通话");
+        assertEquals("(3/500)", text(fb, R.id.tv_contentlength));
+        content.getText().delete(2, 3);
+        assertEquals("(2/500)", text(fb, R.id.tv_contentlength));
+        contact.getText().append("qq12345");
+        assertEquals("(7/70)", text(fb, R.id.tv_contactlength));
+
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 500; i++) {
+            full.append('字');
+        }
+        content.setText(full);
+        assertEquals("(500/500)", text(fb, R.id.tv_contentlength));
+        content.getText().append("多");
+        assertEquals(full.toString(), content.getText().toString());
+        assertFalse(content.getText().toString().contains("多"));
+    }
+
+    @Test
+    public void serverStoresContactAndMessageAsTyped() throws Exception {
+        ActivityFeedback fb = openFeedback();
+        String contact = "李明 a+b@example.com";
+        String message = "第2题 & 第3题：声调=错? 100% " + System.nanoTime();
+        ((EditText) fb.findViewById(R.id.et_contact)).setText(contact);
+        ((EditText) fb.findViewById(R.id.et_content)).setText(message);
+        assertTrue(submitAndWaitThanks(fb));
+        assertTrue(feedbackStored().contains(contact + "\t" + message + "\n"));
+    }
+}

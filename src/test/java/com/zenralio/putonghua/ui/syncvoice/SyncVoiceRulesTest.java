@@ -1,0 +1,137 @@
+package com.zenralio.putonghua.ui.syncvoice;
+
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.click;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.clickRow;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloads;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.image;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.isSource;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.listeningTab;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.openCategory;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.playAndWait;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progress;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progressShown;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seek;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seekBar;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.shownPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.BusinessListActivity;
+import com.zenralio.putonghua.MainActivity;
+import com.zenralio.putonghua.R;
+import com.zenralio.putonghua.TabMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the 听力 jobs rest on: the cache by item name, incoming calls, the seek bar. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncVoiceRulesTest {
+
+    @Test
+    public void anItemDownloadedOnceIsPlayedFromTheCacheOnEveryScreen() throws Exception {
+        TabMainActivity tabs = listeningTab();
+        AppTestSupport.setPref("syncvoicepay", 9);
+        int first = downloads("tingli_duanwen_1.mp3");
+        int second = downloads("tingli_duanwen_2.mp3");
+        SyncVoiceWebActivity web = openCategory(tabs, 3, SyncVoiceWebActivity.class);
+        View page = shownPage(web);
+        click(page, R.id.ib_play);
+        assertTrue(progressShown(page));
+        assertTrue(AppTestSupport.idleUntil(web.mPlayer::isPlaying, 5000));
+        assertEquals(100, progress(page));
+        assertFalse(progressShown(page));
+        assertTrue(isSource(web.mPlayer, "tingli_duanwen_1.mp3"));
+        assertEquals(first + 1, downloads("tingli_duanwen_1.mp3"));
+        web.onBackPressed();
+
+        // the same category's item list, where the cache holds the first item only
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
+        BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
+        clickRow((ListView) business.findViewById(R.id.list), 3);
+        SyncVoiceManagerListActivity list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+        clickRow((ListView) list.findViewById(R.id.list), 0);
+        SyncVoiceWebDetail detail = AppTestSupport.follow(list, SyncVoiceWebDetail.class);
+        View root = detail.getWindow().getDecorView();
+        click(root, R.id.ib_play);
+        assertFalse(progressShown(root));
+        assertTrue(detail.mPlayer.isPlaying());
+        assertTrue(isSource(detail.mPlayer, "tingli_duanwen_1.mp3"));
+
+        click(root, R.id.ib_next);
+        assertFalse(detail.mPlayer.isPlaying());
+        click(root, R.id.ib_play);
+        assertTrue(progressShown(root));
+        assertTrue(AppTestSupport.idleUntil(detail.mPlayer::isPlaying, 5000));
+        assertEquals(100, progress(root));
+        assertTrue(isSource(detail.mPlayer, "tingli_duanwen_2.mp3"));
+        assertEquals(second + 1, downloads("tingli_duanwen_2.mp3"));
+        assertEquals(first + 1, downloads("tingli_duanwen_1.mp3"));
+        detail.onBackPressed();
+    }
+
+    @Test
+    public void anIncomingCallPausesThePageAndPlayResumesWhereItStopped() throws Exception {
+        TabMainActivity tabs = listeningTab();
+        SyncVoiceLocalActivity local = openCategory(tabs, 0, SyncVoiceLocalActivity.class);
+        View page = shownPage(local);
+        playAndWait(page, local.mPlayer);
+        AppTestSupport.idleFor(800);
+
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        AppTestSupport.idleFor(10);
+        assertFalse(local.mPlayer.isPlaying());
+        assertEquals(R.drawable.btn_syncvoice_play, image(page, R.id.ib_play));
+        int at = local.mPlayer.getCurrentPosition();
+        assertTrue(at >= 800);
+
+        click(page, R.id.ib_play);
+        assertTrue(local.mPlayer.isPlaying());
+        assertEquals(at, local.mPlayer.getCurrentPosition(), 20);
+        local.onBackPressed();
+    }
+
+    @Test
+    public void theDetailSeekBarFollowsPlaybackPausesAndSeeks() throws Exception {
+        TabMainActivity tabs = listeningTab();
+        AppTestSupport.setPref("syncvoicepay", 9);
+        SyncVoiceManagerListActivity list = openCategory(tabs, 6, SyncVoiceManagerListActivity.class);
+        clickRow((ListView) list.findViewById(R.id.list), 2);
+        SyncVoiceWebDetail detail = AppTestSupport.follow(list, SyncVoiceWebDetail.class);
+        View root = detail.getWindow().getDecorView();
+        playAndWait(root, detail.mPlayer);
+        assertEquals("文件下载完成", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idleFor(1200);
+        assertTrue(AppTestSupport.idleUntil(() -> seekBar(root) >= 1200, 3000));
+
+        click(root, R.id.ib_play);
+        assertFalse(detail.mPlayer.isPlaying());
+        assertEquals(R.drawable.btn_syncvoice_play, image(root, R.id.ib_play));
+        int at = detail.mPlayer.getCurrentPosition();
+        seek(root, 500);
+        assertEquals(500, detail.mPlayer.getCurrentPosition());
+        click(root, R.id.ib_play);
+        assertTrue(detail.mPlayer.isPlaying());
+        assertTrue(at > detail.mPlayer.getCurrentPosition());
+
+        AppTestSupport.idleFor(2600);
+        assertFalse(detail.mPlayer.isPlaying());
+        assertEquals(R.drawable.btn_syncvoice_play, image(root, R.id.ib_play));
+        detail.onBackPressed();
+    }
+}
