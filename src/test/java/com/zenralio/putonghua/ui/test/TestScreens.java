@@ -160,7 +160,7 @@ final class TestScreens {
         List<ListView> lists = new ArrayList<>();
         collectLists(activity.getWindow().getDecorView(), lists);
         for (ListView list : lists) {
-            if (list.getCount() > 0 && firstRow.equals(title(list, 0))) {
+            if (list.getAdapter() instanceof TestListAdapter && list.getCount() > 0 && firstRow.equals(title(list, 0))) {
                 return list;
             }
         }
