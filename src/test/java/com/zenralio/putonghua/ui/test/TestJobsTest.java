@@ -53,54 +53,34 @@ public class TestJobsTest {
 
     /** Runs the previewed test on the voices and returns its result screen. */
     private static TestResultActivity run(android.app.Activity preview, int[]... voices) throws Exception {
-        long t0 = System.currentTimeMillis();
         TestScreens.speak(voices);
         preview.findViewById(R.id.ib_test).performClick();
         TestDetailActivity detail = AppTestSupport.follow(preview, TestDetailActivity.class);
-        System.err.println("T open " + (System.currentTimeMillis() - t0));
         TestScreens.countdown();
-        System.err.println("T countdown " + (System.currentTimeMillis() - t0));
-        TestResultActivity r = TestScreens.finish(detail);
-        System.err.println("T finish " + (System.currentTimeMillis() - t0));
-        return r;
+        return TestScreens.finish(detail);
     }
 
     @Test
     public void listsShowEachKindsStoredScoresAndRefreshAfterATest() throws Exception {
         TabMainActivity tabs = TestScreens.openKind("命题说话");
-        System.err.println("L1 " + System.currentTimeMillis());
         AppTestSupport.setPref("testpay", 9);
-        System.err.println("L2 " + System.currentTimeMillis());
         TestScreens.comeBack(tabs);
-        System.err.println("L3 " + System.currentTimeMillis());
         ListView topics = list(tabs, "1.我的愿望(或理想)");
-        System.err.println("L4 " + System.currentTimeMillis());
         assertEquals(30, topics.getCount());
-        System.err.println("L5 " + System.currentTimeMillis());
         assertEquals("未测试", right(topics, 2));
-        System.err.println("L6 " + System.currentTimeMillis());
 
         click(topics, 2);
-        System.err.println("L7 " + System.currentTimeMillis());
         TestWebOverviewActivity preview = AppTestSupport.follow(tabs, TestWebOverviewActivity.class);
-        System.err.println("L8 " + System.currentTimeMillis());
         TestResultActivity result = run(preview, READS);
-        System.err.println("L9 " + System.currentTimeMillis());
         assertEquals("精彩绝伦 100 分", text(result.getWindow().getDecorView(), R.id.tv_fen));
-        System.err.println("L10 " + System.currentTimeMillis());
 
         TestScreens.comeBack(tabs);
-        System.err.println("L11 " + System.currentTimeMillis());
         assertEquals("100分/100分", right(topics, 2));
-        System.err.println("L12 " + System.currentTimeMillis());
         assertEquals("未测试", right(topics, 1));
-        System.err.println("L13 " + System.currentTimeMillis());
+        TestScreens.tap(tabs, "朗读短文");
         assertEquals("未测试", right(list(tabs, "作品1号： 白杨礼赞"), 2));
-        System.err.println("L14 " + System.currentTimeMillis());
         assertEquals(Arrays.asList(-1, -1, 100, -1), scores("tb_mingtishuohua").subList(0, 4));
-        System.err.println("L15 " + System.currentTimeMillis());
         assertEquals(Collections.nCopies(60, -1), scores("tb_duanwenlangdu"));
-        System.err.println("L16 " + System.currentTimeMillis());
     }
 
     @Test
