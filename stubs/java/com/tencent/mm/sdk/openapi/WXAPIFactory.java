@@ -5,10 +5,8 @@
  * sendReq of a PayReq does what the payment app does when the user leaves it: it starts the
  * calling app's <package>.wxapi.WXPayEntryActivity with an Intent carrying the answer; that
  * activity hands the Intent to handleIntent, which delivers the answer to onResp (getType() 5).
- * The answer is always "not paid" (errCode -2, the user left without paying).
- *
- * TEST CODE ONLY: the static switch answerPaidForTests makes the answer "paid" (errCode 0).
- * The app never touches it; tests that set it must clear it again.
+ * The answer is always "not paid" (errCode -2, the user left without paying); it has no way
+ * to answer "paid".
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -20,11 +18,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-	/** Test code only: true makes the stand-in payment app answer "paid". */
-	public static boolean answerPaidForTests = false;
-
 	private static final String EXTRA_TYPE = "_wxapi_command_type";
-	private static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
+	public static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
 	private static final int TYPE_PAY = 5;
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
@@ -43,7 +38,7 @@ public class WXAPIFactory {
 				intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra(EXTRA_TYPE, TYPE_PAY);
-				intent.putExtra(EXTRA_ERRCODE, answerPaidForTests ? 0 : -2);
+				intent.putExtra(EXTRA_ERRCODE, -2);
 				context.startActivity(intent);
 				return true;
 			}

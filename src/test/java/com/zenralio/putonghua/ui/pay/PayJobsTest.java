@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.zenralio.putonghua.config.Config;
 import com.zenralio.putonghua.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +45,6 @@ public class PayJobsTest {
 	private static final String[] PAY_KEYS = {"testpay", "protrainpay", "syncvoicepay", "textreadpay",
 			"chongguanjiqiaopay", "yuyinzhishipay"};
 	private static final int[] ROWS = {R.id.ll_0, R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5};
-
-	@After
-	public void answerUnpaidAgain() {
-		WXAPIFactory.answerPaidForTests = false;
-	}
 
 	@Test
 	public void everyGoodsRowOpensThePopupWithItsThreeChoices() throws Exception {
@@ -83,10 +78,12 @@ public class PayJobsTest {
 	@Test
 	public void paidAnswerSetByTestCodeUnlocksAllAndRegistersTheActivation() throws Exception {
 		ActivityPay pay = openPayScreen();
-		WXAPIFactory.answerPaidForTests = true;
 		String phone = uniquePhone();
 		String tradeNo = orderThroughPaymentApp(pay, 5, phone, "");
-		WXPayEntryActivity result = AppTestSupport.follow(pay, WXPayEntryActivity.class);
+		// Test code alone turns the payment app's answer into "paid".
+		Intent answer = shadowOf(pay).getNextStartedActivity();
+		answer.putExtra(WXAPIFactory.EXTRA_ERRCODE, 0);
+		WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 		assertEquals("激活成功：永久有效会员", ShadowToast.getTextOfLatestToast());
 		assertTrue(result.isFinishing());
 		assertKeys(9);
