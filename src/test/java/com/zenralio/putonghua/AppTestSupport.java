@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +83,13 @@ public final class AppTestSupport {
     public static void setPref(String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt(key, value).commit();
+    }
+
+    /** The percentage a RoundProgressBar draws (the app itself only sets it). */
+    public static int ringProgress(View bar) throws ReflectiveOperationException {
+        Field progress = bar.getClass().getDeclaredField("mProgress");
+        progress.setAccessible(true);
+        return progress.getInt(bar);
     }
 
     public static int getPref(String key) {

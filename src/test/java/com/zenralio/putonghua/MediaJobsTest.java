@@ -16,7 +16,6 @@ import com.zenralio.putonghua.ui.mine.ActivityWebViewCeshijieshao;
 import com.zenralio.putonghua.ui.pay.ActivityPay;
 import com.zenralio.putonghua.ui.textread.ActivityWebViewTextRead;
 import com.zenralio.putonghua.ui.textread.TextReadManagerListActivity;
-import com.zenralio.putonghua.widget.RoundProgressBar;
 import com.zenralio.putonghua.widget.jcvideoplayer_lib.JCFullScreenActivity;
 
 import org.junit.Before;
@@ -75,7 +74,7 @@ public class MediaJobsTest {
         assertTrue(AppTestSupport.idleUntil(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2500, new File(cached).length());
         assertEquals(View.INVISIBLE, progress.getVisibility());
-        assertEquals(100, ((RoundProgressBar) progress.findViewById(R.id.roundProgressBar)).getProgress());
+        assertEquals(100, AppTestSupport.ringProgress(progress.findViewById(R.id.roundProgressBar)));
         download = (ImageButton) MediaScreens.row(list, 1).findViewById(R.id.btn_download);
         assertEquals(R.drawable.icon_download_blue, shadowOf(download.getDrawable()).getCreatedFromResId());
 

@@ -22,7 +22,7 @@ public class RoundProgressBar extends View {
 		mPaint.setAntiAlias(true);
 	}
 
-	public synchronized int getProgress() {
+	private synchronized int getProgress() {
 		return mProgress;
 	}
 

@@ -20,7 +20,6 @@ import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.SyncVoiceListAdapter;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
-import com.zenralio.putonghua.widget.RoundProgressBar;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.FragmentListPageAdapter;
 
 import org.robolectric.shadows.util.DataSource;
@@ -130,8 +129,8 @@ final class SyncVoiceScreens {
         AppTestSupport.idleFor(10);
     }
 
-    static int progress(View root) {
-        return ((RoundProgressBar) root.findViewById(R.id.roundProgressBar)).getProgress();
+    static int progress(View root) throws ReflectiveOperationException {
+        return AppTestSupport.ringProgress(root.findViewById(R.id.roundProgressBar));
     }
 
     static boolean progressShown(View root) {
