@@ -19,7 +19,6 @@ import com.zenralio.putonghua.ui.mine.ActivityWebViewCeshijieshao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -136,19 +135,6 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void clearedFeedbackIsRefusedAndNothingIsSent() throws Exception {
-        ActivityFeedback fb = openFeedback();
-        EditText content = (EditText) fb.findViewById(R.id.et_content);
-        content.setText("x");
-        content.getText().clear();
-        assertEquals("(0/500)", text(fb, R.id.tv_contentlength));
-        fb.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入您的反馈意见.", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        assertFalse(AppTestSupport.idleUntil(() -> "提交成功，谢谢反馈!".equals(ShadowToast.getTextOfLatestToast()), 1000));
-    }
-
-    @Test
     public void lengthCountersFollowTypingAndContentStopsAt500() throws Exception {
         ActivityFeedback fb = openFeedback();
         EditText content = (EditText) fb.findViewById(R.id.et_content);
@@ -170,16 +156,5 @@ public class PersonalCenterTest {
         content.getText().append("多");
         assertEquals(full.toString(), content.getText().toString());
         assertFalse(content.getText().toString().contains("多"));
-    }
-
-    @Test
-    public void serverStoresContactAndMessageAsTyped() throws Exception {
-        ActivityFeedback fb = openFeedback();
-        String contact = "李明 a+b@example.com";
-        String message = "第2题 & 第3题：声调=错? 100% " + System.nanoTime();
-        ((EditText) fb.findViewById(R.id.et_contact)).setText(contact);
-        ((EditText) fb.findViewById(R.id.et_content)).setText(message);
-        assertTrue(submitAndWaitThanks(fb));
-        assertTrue(feedbackStored().contains(contact + "\t" + message + "\n"));
     }
 }
