@@ -5,25 +5,27 @@ import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.clickRow;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.image;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.isSource;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.loaded;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.moduleList;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.pronunciationTab;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.shownPage;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.specialTraining;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tabCount;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.text;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.title;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.trainingDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaRecorder;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.BusinessListActivity;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The jobs of the 发音 tab, each from the launcher through the app's own screens. */
+/** The jobs of the 发音 tab, each from the launcher (or the 专项训练 tile of the other home screen) through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = ShadowHostMediaRecorder.class)
 public class ProtrainJobsTest {
@@ -213,6 +215,50 @@ public class ProtrainJobsTest {
     }
 
     @Test
+    public void theShengmuDetailFromTheHomeScreenStepsThroughItemsAndRowsToBothEnds() throws Exception {
+        BusinessListActivity training = specialTraining();
+        ProTrainDetailShengmuActivity shengmu = trainingDetail(training, 0, 1, ProTrainDetailShengmuActivity.class);
+        View screen = shengmu.getWindow().getDecorView();
+        assertEquals("声母发音训练", title(shengmu));
+        showsShengmu(shengmu, 1, 0);
+        for (int step = 5; step <= 8; step++) { // four items a row: the fourth step opens row 2
+            tap(screen, "下一个");
+            showsShengmu(shengmu, step / 4, step % 4);
+        }
+        assertEquals("m", text(screen, R.id.tv_item));
+        assertEquals("m  双唇  浊鼻音", text(screen, R.id.tv_zong));
+        assertTrue(isSource(shengmu.mPlayer, SAMPLES + "shengmu/shengmu_30.mp3"));
+        for (int step = 7; step >= 0; step--) {
+            tap(screen, "上一个");
+            showsShengmu(shengmu, step / 4, step % 4);
+        }
+        ShadowToast.reset();
+        tap(screen, "上一个");
+        assertEquals("已到第一个，请点击下一个，谢谢", ShadowToast.getTextOfLatestToast());
+        showsShengmu(shengmu, 0, 0);
+
+        ProTrainDetailShengmuActivity last = trainingDetail(training, 0, 19, ProTrainDetailShengmuActivity.class);
+        View lastScreen = last.getWindow().getDecorView();
+        for (int i = 0; i < 8; i++) { // into the last row, to its fourth item, then past it
+            tap(lastScreen, "下一个");
+        }
+        assertEquals("已到最后一个，请点击上一个，谢谢", ShadowToast.getTextOfLatestToast());
+        showsShengmu(last, 20, 3);
+    }
+
+    /** The detail shows the row's introduction and picture and the item's text, and plays the item's sample. */
+    private static void showsShengmu(ProTrainDetailShengmuActivity detail, int row, int item) {
+        View screen = detail.getWindow().getDecorView();
+        assertEquals(ConfigProTrain.g_ArrProTrainShengmuText[row][item], text(screen, R.id.tv_item));
+        assertEquals(ConfigProTrain.g_ArrProTrainShengmuIntroduce[row], text(screen, R.id.tv_introduce));
+        assertEquals(ConfigProTrain.g_ArrProTrainShengmuZong[row][1], text(screen, R.id.tv_zong));
+        assertEquals(detail.getResources().getIdentifier("shengmu_" + (row + 1), "drawable", detail.getPackageName()),
+                image(screen, R.id.iv_introduce));
+        click(screen, R.id.iv_play);
+        assertTrue(isSource(detail.mPlayer, SAMPLES + "shengmu/" + ConfigProTrain.g_ArrProTrainShengmu[row][item]));
+    }
+
+    @Test
     public void anUnpaidModuleOpensThePayScreen() throws Exception {
         TabMainActivity tabs = pronunciationTab();
         ListView modules = moduleList(tabs);
@@ -221,9 +267,5 @@ public class ProtrainJobsTest {
 
         openModule(tabs, 2, ActivityPay.class);
         openModule(tabs, 0, ProtrainShengmuActivity.class);
-    }
-
-    static String loaded(View root) {
-        return shadowOf((WebView) root.findViewById(R.id.wv_introduce)).getLastLoadedUrl();
     }
 }

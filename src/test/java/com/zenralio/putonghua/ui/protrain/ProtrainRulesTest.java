@@ -4,12 +4,17 @@ import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.click;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.clickRow;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.find;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.image;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.isSource;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.loaded;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.pronunciationTab;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.shownPage;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.specialTraining;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.text;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.title;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.trainingDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +25,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.BusinessListActivity;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
@@ -112,6 +118,49 @@ public class ProtrainRulesTest {
         assertEquals("已到最后一个，请点击上一个，谢谢", ShadowToast.getTextOfLatestToast());
         tap(lastScreen, "上一个");
         assertEquals("29.谈谈社会公德(或职业道德)", title(last));
+    }
+
+    @Test
+    public void theOtherSoundDetailsOpenOnTheClickedItemAndStepByTheirOwnRowSizes() throws Exception {
+        BusinessListActivity training = specialTraining();
+        String samples = Config.HOST + "protrain/";
+        ProTrainDetailYunmuActivity yunmu = trainingDetail(training, 1, 1, ProTrainDetailYunmuActivity.class);
+        View screen = yunmu.getWindow().getDecorView();
+        assertEquals("o", text(screen, R.id.tv_item));
+        tap(screen, "上一个"); // five items a row: back to the last of row a
+        assertEquals("shāfā\n沙发", text(screen, R.id.tv_item));
+        assertEquals(ConfigProTrain.g_ArrProTrainYunmuIntroduce[0], text(screen, R.id.tv_introduce));
+        assertEquals(R.drawable.yunmu_1, image(screen, R.id.iv_introduce));
+        click(screen, R.id.iv_play);
+        assertTrue(isSource(yunmu.mPlayer, samples + "yunmu/yunmu_14.mp3"));
+
+        ProTrainDetailShengdiaoActivity shengdiao = trainingDetail(training, 2, 1, ProTrainDetailShengdiaoActivity.class);
+        screen = shengdiao.getWindow().getDecorView();
+        assertEquals(R.drawable.shengdiao_2, image(screen, R.id.iv_introduce));
+        tap(screen, "上一个"); // nine items a row
+        assertEquals("xiāozhāng\n嚣张", text(screen, R.id.tv_item));
+        assertEquals(R.drawable.shengdiao_1, image(screen, R.id.iv_introduce));
+        click(screen, R.id.iv_play);
+        assertTrue(isSource(shengdiao.mPlayer, samples + "shengdiao/shengdiao_18.mp3"));
+
+        ProTrainDetailQingshengActivity qingsheng = trainingDetail(training, 3, 0, ProTrainDetailQingshengActivity.class);
+        screen = qingsheng.getWindow().getDecorView();
+        assertEquals(Config.TEXTREADHOST + "textread/12.2 qa.html", loaded(screen));
+        tap(screen, "下一个"); // one item a row: the next row's page
+        assertEquals(Config.TEXTREADHOST + "textread/12.2 qb.html", loaded(screen));
+        click(screen, R.id.iv_play);
+        assertTrue(isSource(qingsheng.mPlayer, samples + "qingsheng/qingsheng_2.mp3"));
+
+        ProTrainDetailErhuaActivity erhua = trainingDetail(training, 4, 22, ProTrainDetailErhuaActivity.class);
+        screen = erhua.getWindow().getDecorView();
+        ShadowToast.reset();
+        tap(screen, "下一个");
+        assertEquals("已到最后一个，请点击上一个，谢谢", ShadowToast.getTextOfLatestToast());
+        assertEquals(Config.TEXTREADHOST + "textread/11.2 e23.html", loaded(screen));
+        tap(screen, "上一个");
+        assertEquals(Config.TEXTREADHOST + "textread/11.2 e22.html", loaded(screen));
+        click(screen, R.id.iv_play);
+        assertTrue(isSource(erhua.mPlayer, samples + "erhua/erhua_22.mp3"));
     }
 
     private static TabMainActivity paidTabs() throws Exception {

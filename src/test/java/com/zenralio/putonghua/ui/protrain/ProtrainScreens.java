@@ -8,17 +8,21 @@ import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.BusinessListActivity;
+import com.zenralio.putonghua.MainActivity;
 import com.zenralio.putonghua.ProtrainListAdapter;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.FragmentListPageAdapter;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.util.DataSource;
 
 /** What a user sees and touches on the 发音 tab and its screens. */
@@ -31,6 +35,22 @@ final class ProtrainScreens {
         TabMainActivity tabs = AppTestSupport.startToTabs();
         tap(tabs.findViewById(R.id.tabmain_indicator), "发音");
         return tabs;
+    }
+
+    /** Starts the home screen of the other version and taps its 专项训练 tile. */
+    static BusinessListActivity specialTraining() throws Exception {
+        AppTestSupport.prepareDevice();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_zhuanxiangxunlian).performClick();
+        return AppTestSupport.follow(main, BusinessListActivity.class);
+    }
+
+    /** Clicks a module row of the 专项训练 list, then an item of its list, and follows the detail screen. */
+    static <T extends Activity> T trainingDetail(BusinessListActivity training, int module, int item, Class<T> screen) {
+        clickRow((ListView) training.findViewById(R.id.list), module);
+        ProTrainManagerListActivity list = AppTestSupport.follow(training, ProTrainManagerListActivity.class);
+        clickRow((ListView) list.findViewById(R.id.list), item);
+        return AppTestSupport.follow(list, screen);
     }
 
     /** The module list of the 发音 tab. */
@@ -122,6 +142,10 @@ final class ProtrainScreens {
 
     static boolean enabled(View root, int id) {
         return root.findViewById(id).isEnabled();
+    }
+
+    static String loaded(View root) {
+        return shadowOf((WebView) root.findViewById(R.id.wv_introduce)).getLastLoadedUrl();
     }
 
     static boolean isSource(MediaPlayer player, String source) {
