@@ -32,13 +32,14 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class StandInServer {
     private static HttpServer server;
-    private static final Map<String, String> orders = new ConcurrentHashMap<>();
+    private static final Set<String> orders = ConcurrentHashMap.newKeySet();
     private static final AtomicLong tradeCounter = new AtomicLong(System.currentTimeMillis() / 1000);
 
     public static void main(String[] args) throws IOException {
@@ -123,7 +124,7 @@ public class StandInServer {
                 return "{\"retcode\":-1,\"retmsg\":\"no good\"}";
             }
             String tradeNo = "SI" + tradeCounter.incrementAndGet();
-            orders.put(tradeNo, good);
+            orders.add(tradeNo);
             String nonce = UUID.randomUUID().toString().replace("-", "");
             return "{\"appid\":\"standin\",\"partnerid\":\"standin\",\"prepayid\":\"prepay" + tradeNo
                     + "\",\"noncestr\":\"" + nonce + "\",\"timestamp\":\"" + (System.currentTimeMillis() / 1000)
@@ -132,7 +133,7 @@ public class StandInServer {
         }
         if (qt.equals("tradequery")) {
             String tradeNo = query.getOrDefault("tradeno", "");
-            if (!orders.containsKey(tradeNo)) {
+            if (!orders.contains(tradeNo)) {
                 return "{\"return_code\":\"FAIL\",\"trade_state\":\"\"}";
             }
             return "{\"return_code\":\"SUCCESS\",\"trade_state\":\"NOTPAY\"}";
@@ -158,12 +159,7 @@ public class StandInServer {
             send(exchange, 404, "not found");
             return;
         }
-        byte[] body = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
     }
 
     private static String contentType(String name) {
@@ -174,8 +170,11 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        send(exchange, status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

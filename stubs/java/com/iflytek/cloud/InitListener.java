@@ -4,7 +4,6 @@
  */
 package com.iflytek.cloud;
 
+/** The app passes none (the stand-in is ready at once); only the type of createEvaluator's parameter. */
 public interface InitListener {
-	/** Called on the main thread once the evaluator is ready; code 0 is success. */
-	void onInit(int code);
 }

@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.BitSet;
 import java.util.HashMap;
 import java.util.List;
@@ -45,17 +44,9 @@ public class SpeechEvaluator {
 	private final HashMap<String, String> mParams = new HashMap<String, String>();
 	private volatile Session mSession;
 
-	public static SpeechEvaluator createEvaluator(Context context, final InitListener listener) {
-		SpeechEvaluator ise = new SpeechEvaluator();
-		if (listener != null) {
-			ise.mHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onInit(0);
-				}
-			});
-		}
-		return ise;
+	/** The app passes no listener: the evaluator is ready at once. */
+	public static SpeechEvaluator createEvaluator(Context context, InitListener listener) {
+		return new SpeechEvaluator();
 	}
 
 	public boolean setParameter(String key, String value) {
@@ -63,19 +54,10 @@ public class SpeechEvaluator {
 		return true;
 	}
 
-	/** Evaluates the user reading text; params may add "key=value" pairs, comma-separated. */
+	/** Evaluates the user reading text with the parameters set so far (the app passes no params). */
 	public int startEvaluating(String text, String params, EvaluatorListener listener) {
-		HashMap<String, String> p = new HashMap<String, String>(mParams);
-		if (params != null) {
-			for (String kv : params.split(",")) {
-				int i = kv.indexOf('=');
-				if (i > 0) {
-					p.put(kv.substring(0, i).trim(), kv.substring(i + 1).trim());
-				}
-			}
-		}
 		cancel();
-		mSession = new Session(text, p, listener);
+		mSession = new Session(text, new HashMap<String, String>(mParams), listener);
 		mSession.start();
 		return 0;
 	}
@@ -156,7 +138,6 @@ public class SpeechEvaluator {
 				});
 				short[] buf = new short[FRAME * 10];
 				while (!cancelled) {
-					Arrays.fill(buf, (short) 0);
 					int n = rec.read(buf, 0, buf.length);
 					if (n < 0) {
 						throw new IllegalStateException("read " + n);

@@ -7,9 +7,6 @@ public class TScore {
 	private int id;
 	private int score;
 
-	public TScore() {
-	}
-
 	public int getId() {
 		return id;
 	}

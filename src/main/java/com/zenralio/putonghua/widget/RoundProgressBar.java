@@ -15,21 +15,17 @@ public class RoundProgressBar extends View {
 	private Paint mPaint = new Paint();
 	private RectF mOval = new RectF();
 	// 0-100
-	private int mProgress = 0;
+	private volatile int mProgress = 0;
 
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mPaint.setAntiAlias(true);
 	}
 
-	private synchronized int getProgress() {
-		return mProgress;
-	}
-
 	/**
 	 * 设置进度(0-100), 可在任意线程调用
 	 */
-	public synchronized void setProgress(int progress) {
+	public void setProgress(int progress) {
 		mProgress = progress;
 		postInvalidate();
 	}
@@ -37,6 +33,7 @@ public class RoundProgressBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		int progress = mProgress;
 		float center = Math.min(getWidth(), getHeight()) / 2f;
 		float ringWidth = center / 6f;
 		float radius = center - ringWidth / 2f;
@@ -48,12 +45,12 @@ public class RoundProgressBar extends View {
 
 		mPaint.setColor(0xFF1E88E5);
 		mOval.set(center - radius, center - radius, center + radius, center + radius);
-		canvas.drawArc(mOval, -90, 360f * getProgress() / 100, false, mPaint);
+		canvas.drawArc(mOval, -90, 360f * progress / 100, false, mPaint);
 
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setStrokeWidth(0);
 		mPaint.setTextSize(center / 2.5f);
-		String text = getProgress() + "%";
+		String text = progress + "%";
 		float textWidth = mPaint.measureText(text);
 		canvas.drawText(text, center - textWidth / 2, center + mPaint.getTextSize() / 3, mPaint);
 	}

@@ -19,8 +19,6 @@ public interface Indicator {
 
 	public void setCurrentItem(int item);
 
-	public int getCurrentItem();
-
 	public void setScrollBar(ScrollBar scrollBar);
 
 	public void setOnTransitionListener(OnTransitionListener listener);

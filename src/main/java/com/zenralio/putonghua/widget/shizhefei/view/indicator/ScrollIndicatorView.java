@@ -94,11 +94,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
 	}
 
 	@Override
-	public int getCurrentItem() {
-		return currentItem;
-	}
-
-	@Override
 	public void setScrollBar(ScrollBar scrollBar) {
 		this.scrollBar = scrollBar;
 		tabLayout.invalidate();

@@ -14,9 +14,6 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
 	private int selectColor;
 	private int unSelectColor;
 
-	public OnTransitionTextListener() {
-	}
-
 	public OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
 		this.selectColor = selectColor;
 		this.unSelectColor = unSelectColor;

@@ -18,24 +18,9 @@ public class Result {
 	public String category;
 
 	/**
-	 * 朗读内容
-	 */
-	public String content;
-
-	/**
 	 * 总分(0-5)
 	 */
 	public float total_score;
-
-	/**
-	 * 是否被拒(如未检测到语音)
-	 */
-	public boolean is_rejected;
-
-	/**
-	 * 异常信息
-	 */
-	public int except_info;
 
 	/**
 	 * 句子列表

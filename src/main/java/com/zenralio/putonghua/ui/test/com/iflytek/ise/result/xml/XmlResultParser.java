@@ -14,7 +14,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 
 /**
- * 评测结果 XML 解析：rec_paper 下的试卷节点(总分)及其 sentence、word、syll 节点。
+ * 评测结果 XML 解析：rec_paper 下的试卷节点(题型、总分)及其 sentence、word(内容、增漏读)、syll(增漏读)节点。
  *
  */
 public class XmlResultParser {
@@ -37,43 +37,20 @@ public class XmlResultParser {
 				} else if (inPaper && result.category == null) {
 					// rec_paper 下的第一个节点即试卷，如 read_syllable
 					result.category = name;
-					result.content = parser.getAttributeValue(null, "content");
 					result.total_score = getFloat(parser, "total_score");
-					result.is_rejected = "true".equals(parser.getAttributeValue(null, "is_rejected"));
-					result.except_info = getInt(parser, "except_info");
 				} else if ("sentence".equals(name) && inPaper) {
 					sentence = new Sentence();
-					sentence.index = getInt(parser, "index");
-					sentence.content = parser.getAttributeValue(null, "content");
-					sentence.total_score = getFloat(parser, "total_score");
-					sentence.beg_pos = getInt(parser, "beg_pos");
-					sentence.end_pos = getInt(parser, "end_pos");
-					sentence.time_len = getInt(parser, "time_len");
-					sentence.word_count = getInt(parser, "word_count");
 					sentence.words = new ArrayList<Word>();
 					result.sentences.add(sentence);
 				} else if ("word".equals(name) && sentence != null) {
 					word = new Word();
-					word.index = getInt(parser, "index");
 					word.content = parser.getAttributeValue(null, "content");
-					word.beg_pos = getInt(parser, "beg_pos");
-					word.end_pos = getInt(parser, "end_pos");
-					word.time_len = getInt(parser, "time_len");
-					word.global_index = getInt(parser, "global_index");
 					word.dp_message = getInt(parser, "dp_message");
-					word.total_score = getFloat(parser, "total_score");
-					word.symbol = parser.getAttributeValue(null, "symbol");
 					word.sylls = new ArrayList<Syll>();
 					sentence.words.add(word);
 				} else if ("syll".equals(name) && word != null) {
 					Syll syll = new Syll();
-					syll.content = parser.getAttributeValue(null, "content");
-					syll.symbol = parser.getAttributeValue(null, "symbol");
-					syll.beg_pos = getInt(parser, "beg_pos");
-					syll.end_pos = getInt(parser, "end_pos");
-					syll.time_len = getInt(parser, "time_len");
 					syll.dp_message = getInt(parser, "dp_message");
-					syll.rec_node_type = parser.getAttributeValue(null, "rec_node_type");
 					word.sylls.add(syll);
 				}
 			}
