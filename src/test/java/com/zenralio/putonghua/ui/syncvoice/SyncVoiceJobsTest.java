@@ -89,7 +89,7 @@ public class SyncVoiceJobsTest {
         String name = "tingli_shengmu_1.mp3";
         int before = downloads(name);
 
-        click(page, R.id.ib_play);
+        page.findViewById(R.id.ib_play).performClick(); // the ring shows before the download can end
         assertTrue(progressShown(page));
         assertTrue(AppTestSupport.idleUntil(local.mPlayer::isPlaying, 5000));
         assertEquals(100, progress(page));

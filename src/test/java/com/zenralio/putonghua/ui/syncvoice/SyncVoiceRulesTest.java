@@ -48,7 +48,7 @@ public class SyncVoiceRulesTest {
         int second = downloads("tingli_duanwen_2.mp3");
         SyncVoiceWebActivity web = openCategory(tabs, 3, SyncVoiceWebActivity.class);
         View page = shownPage(web);
-        click(page, R.id.ib_play);
+        page.findViewById(R.id.ib_play).performClick(); // the ring shows before the download can end
         assertTrue(progressShown(page));
         assertTrue(AppTestSupport.idleUntil(web.mPlayer::isPlaying, 5000));
         assertEquals(100, progress(page));
@@ -73,7 +73,7 @@ public class SyncVoiceRulesTest {
 
         click(root, R.id.ib_next);
         assertFalse(detail.mPlayer.isPlaying());
-        click(root, R.id.ib_play);
+        root.findViewById(R.id.ib_play).performClick(); // the ring shows before the download can end
         assertTrue(progressShown(root));
         assertTrue(AppTestSupport.idleUntil(detail.mPlayer::isPlaying, 5000));
         assertEquals(100, progress(root));
