@@ -1,5 +1,9 @@
 package com.zenralio.putonghua;
 
+import static com.zenralio.putonghua.AppTestSupport.clickRow;
+import static com.zenralio.putonghua.AppTestSupport.row;
+import static com.zenralio.putonghua.AppTestSupport.text;
+import static com.zenralio.putonghua.AppTestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +54,7 @@ public class MainActivityTest {
 
     static <T extends Activity> void tapSlideOpens(MainActivity main, View slider, Class<T> book, String title) {
         drag(slider, 100);
-        assertEquals(title, PersonalCenterTest.title(AppTestSupport.follow(main, book)));
+        assertEquals(title, title(AppTestSupport.follow(main, book)));
     }
 
     static void swipeLeft(View slider) {
@@ -84,16 +88,16 @@ public class MainActivityTest {
         for (int t = 0; t < tiles.length; t++) {
             main.findViewById(tiles[t]).performClick();
             BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
-            assertEquals(listTitles[t], PersonalCenterTest.title(business));
+            assertEquals(listTitles[t], title(business));
             ListView list = (ListView) business.findViewById(R.id.list);
             assertEquals(rows[t].length, list.getCount());
             for (int i = 0; i < rows[t].length; i++) {
-                assertEquals(rows[t][i], PersonalCenterTest.rowText(list, i));
-                PersonalCenterTest.clickRow(list, i);
+                assertEquals(rows[t][i], text(row(list, i), R.id.ItemTitle));
+                clickRow(list, i, 0);
                 Class<? extends Activity> screen = (t < 3 ? listScreens[t] : centerScreens[i]).asSubclass(Activity.class);
                 Activity opened = AppTestSupport.follow(business, screen);
                 if (t < 3) {
-                    assertEquals(rows[t][i], PersonalCenterTest.title(opened));
+                    assertEquals(rows[t][i], title(opened));
                 }
             }
         }
@@ -111,6 +115,6 @@ public class MainActivityTest {
         tapSlideOpens(main, slider, ActivityBook3.class, "《普通话等级考试教程（上、下册）》");
         swipeRight(slider);
         drag(slider, 100, 102, 101);
-        assertEquals("《普通话水平测试专用教材》第5版", PersonalCenterTest.title(AppTestSupport.follow(main, ActivityBook2.class)));
+        assertEquals("《普通话水平测试专用教材》第5版", title(AppTestSupport.follow(main, ActivityBook2.class)));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,13 +46,13 @@ public class MediaJobsTest {
 
         MediaScreens.clickRow(books, 1);
         TextReadManagerListActivity sections = AppTestSupport.follow(tabs, TextReadManagerListActivity.class);
-        assertEquals("普通话概述", MediaScreens.title(sections));
+        assertEquals("普通话概述", AppTestSupport.title(sections));
         ListView list = (ListView) sections.findViewById(R.id.list);
         assertEquals(2, list.getCount());
 
         MediaScreens.clickRow(list, 1);
         ActivityWebViewTextRead page = AppTestSupport.follow(sections, ActivityWebViewTextRead.class);
-        assertEquals("2、汉语拼音方案", MediaScreens.title(page));
+        assertEquals("2、汉语拼音方案", AppTestSupport.title(page));
         assertEquals("http://app.example/putonghua/textread/2.2.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -66,17 +65,16 @@ public class MediaJobsTest {
         assertEquals(1 + ConfigVideo.g_video_arrList[0].length, list.getCount());
 
         String cached = Config.g_strCachePath + "chongguanjiqiao" + "danyinjie.mp4";
-        ImageButton download = (ImageButton) MediaScreens.row(list, 1).findViewById(R.id.btn_download);
-        assertEquals(R.drawable.icon_download_gray, shadowOf(download.getDrawable()).getCreatedFromResId());
-        download.performClick();
+        View row = AppTestSupport.row(list, 1);
+        assertEquals(R.drawable.icon_download_gray, AppTestSupport.image(row, R.id.btn_download));
+        row.findViewById(R.id.btn_download).performClick();
         View progress = ((View) list.getParent()).findViewById(R.id.rl_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertTrue(AppTestSupport.idleUntil(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2500, new File(cached).length());
         assertEquals(View.INVISIBLE, progress.getVisibility());
         assertEquals(100, AppTestSupport.ringProgress(progress.findViewById(R.id.roundProgressBar)));
-        download = (ImageButton) MediaScreens.row(list, 1).findViewById(R.id.btn_download);
-        assertEquals(R.drawable.icon_download_blue, shadowOf(download.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_download_blue, AppTestSupport.image(AppTestSupport.row(list, 1), R.id.btn_download));
 
         MediaScreens.clickRow(list, 1);
         JCFullScreenActivity player = AppTestSupport.follow(tabs, JCFullScreenActivity.class);
@@ -90,11 +88,7 @@ public class MediaJobsTest {
     @Test
     public void introVideoPlaysFromPersonalCenter() throws Exception {
         List<ShadowMediaPlayer> players = MediaScreens.recordPlayers();
-        TabMainActivity tabs = AppTestSupport.startToTabs();
-        tabs.findViewById(R.id.btn_right).performClick();
-        BusinessListActivity center = AppTestSupport.follow(tabs, BusinessListActivity.class);
-        MediaScreens.clickRow((ListView) center.findViewById(R.id.list), 3);
-        ActivityWebViewCeshijieshao intro = AppTestSupport.follow(center, ActivityWebViewCeshijieshao.class);
+        ActivityWebViewCeshijieshao intro = MediaScreens.openIntroVideo();
 
         ShadowMediaPlayer media = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(Config.HOST + "textread/putonghuakaoshijishiceshiyanshi.mp4"),

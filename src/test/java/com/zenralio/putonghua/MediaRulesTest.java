@@ -78,13 +78,13 @@ public class MediaRulesTest {
         assertEquals(base + "2.1.html", url(page));
         MediaScreens.tap(page, "下一节");
         assertEquals(base + "2.2.html", url(page));
-        assertEquals("2、汉语拼音方案", MediaScreens.title(page));
+        assertEquals("2、汉语拼音方案", AppTestSupport.title(page));
         MediaScreens.tap(page, "下一节");
         assertEquals("已经是最后一节，请点击上一节，谢谢！", ShadowToast.getTextOfLatestToast());
         assertEquals(base + "2.2.html", url(page));
         MediaScreens.tap(page, "上一节");
         assertEquals(base + "2.1.html", url(page));
-        assertEquals("1、普通话概述", MediaScreens.title(page));
+        assertEquals("1、普通话概述", AppTestSupport.title(page));
 
         int[] zoom = countZoom((WebView) page.findViewById(R.id.webView));
         MediaScreens.tap(page, "放大");
@@ -111,8 +111,7 @@ public class MediaRulesTest {
     }
 
     private static int mark(ListView list, int position) {
-        ImageButton download = (ImageButton) MediaScreens.row(list, position).findViewById(R.id.btn_download);
-        return shadowOf(download.getDrawable()).getCreatedFromResId();
+        return AppTestSupport.image(AppTestSupport.row(list, position), R.id.btn_download);
     }
 
     private static String playerUrl(TabMainActivity tabs) {
@@ -135,11 +134,7 @@ public class MediaRulesTest {
     @Test
     public void introVideoPausesResumesSeeksAndDrivesItsBar() throws Exception {
         List<ShadowMediaPlayer> players = MediaScreens.recordPlayers();
-        TabMainActivity tabs = AppTestSupport.startToTabs();
-        tabs.findViewById(R.id.btn_right).performClick();
-        BusinessListActivity center = AppTestSupport.follow(tabs, BusinessListActivity.class);
-        MediaScreens.clickRow((ListView) center.findViewById(R.id.list), 3);
-        ActivityWebViewCeshijieshao intro = AppTestSupport.follow(center, ActivityWebViewCeshijieshao.class);
+        ActivityWebViewCeshijieshao intro = MediaScreens.openIntroVideo();
         ShadowMediaPlayer media = players.get(players.size() - 1);
         ImageButton button = (ImageButton) intro.findViewById(R.id.btnPause);
         SeekBar bar = (SeekBar) intro.findViewById(R.id.skbProgress);

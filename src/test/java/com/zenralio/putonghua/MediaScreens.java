@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.zenralio.putonghua.ui.mine.ActivityWebViewCeshijieshao;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -20,61 +20,18 @@ final class MediaScreens {
     private MediaScreens() {
     }
 
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view showing the text (a tab label, a button) where its click is handled. */
     static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppTestSupport.idleFor(500);
+        AppTestSupport.tap(activity.getWindow().getDecorView(), text, 500);
     }
 
     /** The list whose adapter (inside any header wrapper) has the given class and whose header, if any, starts with the text. */
     static ListView findList(Activity activity, Class<?> adapterClass, String headerStart) {
-        ListView list = findList(activity.getWindow().getDecorView(), adapterClass, headerStart);
+        ListView list = (ListView) AppTestSupport.findView(activity.getWindow().getDecorView(),
+                v -> AppTestSupport.isListOf(v, adapterClass)
+                        && (headerStart == null || headerText((ListView) v).startsWith(headerStart)));
         assertNotNull("no list of " + adapterClass.getSimpleName(), list);
         return list;
-    }
-
-    private static ListView findList(View root, Class<?> adapterClass, String headerStart) {
-        if (root instanceof ListView) {
-            ListView list = (ListView) root;
-            ListAdapter adapter = list.getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
-            if (adapterClass.isInstance(adapter) && (headerStart == null || headerText(list).startsWith(headerStart))) {
-                return list;
-            }
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i), adapterClass, headerStart);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String headerText(ListView list) {
@@ -85,18 +42,15 @@ final class MediaScreens {
         return ((TextView) ((ViewGroup) header).getChildAt(0)).getText().toString();
     }
 
-    /** The row as the list draws it at that position (header rows count). */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     static void clickRow(ListView list, int position) {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-        AppTestSupport.idleFor(100);
+        AppTestSupport.clickRow(list, position, 100);
     }
 
-    static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.title_text)).getText().toString();
+    /** From the launcher: the personal center's 测试介绍视频 row. */
+    static ActivityWebViewCeshijieshao openIntroVideo() throws Exception {
+        BusinessListActivity center = AppTestSupport.openPersonalCenter();
+        clickRow((ListView) center.findViewById(R.id.list), 3);
+        return AppTestSupport.follow(center, ActivityWebViewCeshijieshao.class);
     }
 
     /** Collects the shadows of the media players the app creates from now on. */

@@ -1,12 +1,14 @@
 package com.zenralio.putonghua;
 
+import static com.zenralio.putonghua.AppTestSupport.clickRow;
+import static com.zenralio.putonghua.AppTestSupport.row;
+import static com.zenralio.putonghua.AppTestSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,48 +32,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.title_text)).getText().toString();
-    }
-
-    static String rowText(ListView list, int position) {
-        TextView t = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.ItemTitle);
-        return t.getText().toString();
-    }
-
-    static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                list.getItemIdAtPosition(position));
-    }
-
-    static BusinessListActivity openCenter() throws Exception {
-        TabMainActivity tabs = AppTestSupport.startToTabs();
-        tabs.findViewById(R.id.btn_right).performClick();
-        return AppTestSupport.follow(tabs, BusinessListActivity.class);
-    }
-
     static ActivityFeedback openFeedback() throws Exception {
-        BusinessListActivity center = openCenter();
-        clickRow((ListView) center.findViewById(R.id.list), 2);
+        BusinessListActivity center = AppTestSupport.openPersonalCenter();
+        clickRow((ListView) center.findViewById(R.id.list), 2, 0);
         return AppTestSupport.follow(center, ActivityFeedback.class);
     }
 
-    static boolean hasText(View v, String part) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return AppTestSupport.text(a.getWindow().getDecorView(), id);
     }
 
     static String feedbackStored() throws Exception {
@@ -86,7 +54,7 @@ public class PersonalCenterTest {
 
     @Test
     public void rightButtonListsPersonalCenterAndEachRowOpensItsScreen() throws Exception {
-        BusinessListActivity center = openCenter();
+        BusinessListActivity center = AppTestSupport.openPersonalCenter();
         assertEquals("关于乐学", title(center));
         ListView list = (ListView) center.findViewById(R.id.list);
         String[] rows = {"关于我们", "软件版本", "意见反馈", "测试介绍视频"};
@@ -94,22 +62,23 @@ public class PersonalCenterTest {
                 ActivityWebViewCeshijieshao.class};
         assertEquals(rows.length, list.getCount());
         for (int i = 0; i < rows.length; i++) {
-            assertEquals(rows[i], rowText(list, i));
-            clickRow(list, i);
+            assertEquals(rows[i], AppTestSupport.text(row(list, i), R.id.ItemTitle));
+            clickRow(list, i, 0);
             AppTestSupport.follow(center, screens[i].asSubclass(Activity.class));
         }
     }
 
     @Test
     public void aboutShowsItsPageAndSoftwareTheManifestVersion() throws Exception {
-        BusinessListActivity center = openCenter();
+        BusinessListActivity center = AppTestSupport.openPersonalCenter();
         ListView list = (ListView) center.findViewById(R.id.list);
-        clickRow(list, 0);
+        clickRow(list, 0, 0);
         ActivityAbout about = AppTestSupport.follow(center, ActivityAbout.class);
         assertEquals("关于", title(about));
-        assertTrue(hasText(about.getWindow().getDecorView(), "普通话水平测试"));
+        assertNotNull(AppTestSupport.findView(about.getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains("普通话水平测试")));
 
-        clickRow(list, 1);
+        clickRow(list, 1, 0);
         ActivitySoftware software = AppTestSupport.follow(center, ActivitySoftware.class);
         assertEquals("软件信息", title(software));
         String versionName = software.getPackageManager().getPackageInfo(software.getPackageName(), 0).versionName;

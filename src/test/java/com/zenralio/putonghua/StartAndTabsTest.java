@@ -1,5 +1,6 @@
 package com.zenralio.putonghua;
 
+import static com.zenralio.putonghua.AppTestSupport.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +26,7 @@ import com.zenralio.putonghua.ui.test.TestZiciListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +41,7 @@ public class StartAndTabsTest {
     @Test
     public void firstStartPassesTheGuideOnceAndLaterStartsGoStraightToTheTabs() throws Exception {
         AppTestSupport.prepareDevice();
-        Activity splash = launch();
+        Activity splash = AppTestSupport.launch();
         GuideActivity guide = AppTestSupport.follow(splash, GuideActivity.class);
         assertEquals(0, AppTestSupport.getPref("firststart"));
 
@@ -58,7 +55,7 @@ public class StartAndTabsTest {
         assertEquals(2, ((ViewPager) tabs.findViewById(R.id.tabmain_viewPager)).getCurrentItem());
         assertNotNull(shown(tabs, ConfigVideo.g_video_arrList[0][0]));
 
-        Activity again = launch();
+        Activity again = AppTestSupport.launch();
         AppTestSupport.follow(again, TabMainActivity.class);
         assertNull(shadowOf(again).getNextStartedActivity());
     }
@@ -125,29 +122,15 @@ public class StartAndTabsTest {
         assertEquals(labels.subList(0, rows[0].length), texts(shengmu.findViewById(R.id.moretab_indicator)));
     }
 
-    private static Activity launch() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        AppTestSupport.idleUntil(() -> "激活状态已到期，请重新激活。".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        AppTestSupport.idleFor(3000);
-        return splash;
-    }
-
     /** The tab labels of the training screens drop the line before the first line break. */
     private static String tabLabel(String text) {
         return text.contains("\n") ? text.substring(text.indexOf('\n') + 1) : text;
     }
 
     private static String itemShown(Activity activity) {
-        View root = activity.findViewById(R.id.moretab_viewPager);
-        for (View v : all(root)) {
-            if (v.getId() == R.id.tv_item && onScreen(v)) {
-                return ((TextView) v).getText().toString();
-            }
-        }
-        return null;
+        View item = findView(activity.findViewById(R.id.moretab_viewPager),
+                v -> v.getId() == R.id.tv_item && onScreen(v));
+        return item == null ? null : ((TextView) item).getText().toString();
     }
 
     /** Taps the list row that holds the view. */
@@ -157,8 +140,7 @@ public class StartAndTabsTest {
             row = (View) row.getParent();
         }
         ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppTestSupport.clickRow(list, list.getPositionForView(row), 0);
     }
 
     private static TextView tap(Activity activity, int indicator, String text) {
@@ -169,26 +151,18 @@ public class StartAndTabsTest {
     }
 
     private static TextView tab(Activity activity, int indicator, String text) {
-        for (View v : all(activity.findViewById(indicator))) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return (TextView) v;
-            }
-        }
-        throw new AssertionError("no tab " + text);
+        TextView tab = (TextView) AppTestSupport.findText(activity.findViewById(indicator), text);
+        assertNotNull("no tab " + text, tab);
+        return tab;
     }
 
     private static View shown(Activity activity, String text) {
-        for (View v : all(activity.getWindow().getDecorView())) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && onScreen(v)) {
-                return v;
-            }
-        }
-        return null;
+        return findView(activity.getWindow().getDecorView(), v -> AppTestSupport.shows(v, text) && onScreen(v));
     }
 
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<String>();
-        for (View v : all(root)) {
+        for (View v : AppTestSupport.allViews(root)) {
             if (v instanceof TextView) {
                 texts.add(((TextView) v).getText().toString());
             }
@@ -198,19 +172,5 @@ public class StartAndTabsTest {
 
     private static boolean onScreen(View v) {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
-    }
-
-    private static List<View> all(View root) {
-        List<View> views = new ArrayList<View>();
-        views.add(root);
-        for (int i = 0; i < views.size(); i++) {
-            if (views.get(i) instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) views.get(i);
-                for (int j = 0; j < group.getChildCount(); j++) {
-                    views.add(group.getChildAt(j));
-                }
-            }
-        }
-        return views;
     }
 }

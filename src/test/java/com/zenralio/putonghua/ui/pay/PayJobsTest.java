@@ -10,11 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -34,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import standin.StandInServer;
-
 /** Payment, activation, retrieval and the expiry check, run from the launcher with the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
@@ -52,9 +44,9 @@ public class PayJobsTest {
 		for (int row = 0; row < ROWS.length; row++) {
 			View choices = choose(pay, row);
 			assertEquals(row, Config.g_nChooseGood);
-			assertEquals("微信支付", text(choices, R.id.pop_layout_weixin));
-			assertEquals("激活码激活", text(choices, R.id.pop_layout_jihuoma));
-			assertEquals("找回激活", text(choices, R.id.pop_layout_zhaohui));
+			assertEquals("微信支付", AppTestSupport.text(choices, R.id.pop_layout_weixin));
+			assertEquals("激活码激活", AppTestSupport.text(choices, R.id.pop_layout_jihuoma));
+			assertEquals("找回激活", AppTestSupport.text(choices, R.id.pop_layout_zhaohui));
 			pay.mPayWindow.dismiss();
 		}
 	}
@@ -67,7 +59,7 @@ public class PayJobsTest {
 		WXPayEntryActivity result = AppTestSupport.follow(pay, WXPayEntryActivity.class);
 		assertEquals("很遗憾，激活失败", ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
 		assertFalse(result.isFinishing());
-		SharedPreferences prefs = prefs();
+		SharedPreferences prefs = AppTestSupport.prefs();
 		assertEquals("onemonth", prefs.getString("chog", ""));
 		assertEquals(phone, prefs.getString("wxppn", ""));
 		assertEquals("ivn7", prefs.getString("wxpivn", ""));
@@ -87,7 +79,7 @@ public class PayJobsTest {
 		assertEquals("激活成功：永久有效会员", ShadowToast.getTextOfLatestToast());
 		assertTrue(result.isFinishing());
 		assertKeys(9);
-		final SharedPreferences prefs = prefs();
+		final SharedPreferences prefs = AppTestSupport.prefs();
 		assertTrue(AppTestSupport.idleUntil(() -> !prefs.contains("wxpid") && !prefs.contains("wxppn")
 				&& !prefs.contains("wxpivn"), 5000));
 		assertTrue(logged("api.example/putonghua/activecode.php?qt=active&actype=wxp&",
@@ -99,14 +91,14 @@ public class PayJobsTest {
 		AppTestSupport.prepareDevice();
 		String tradeNo = new JSONObject(new String(Util.httpGet(
 				"http://edu-service.example/putonghua/weixinpay.php?qt=pay&good=oneweek"), "UTF-8")).getString("out_trade_no");
-		prefs().edit().putString("wxpid", tradeNo).commit();
+		AppTestSupport.prefs().edit().putString("wxpid", tradeNo).commit();
 		TabMainActivity tabs = AppTestSupport.startToTabs();
 		assertTrue(AppTestSupport.idleUntil(() -> logged("service.example/putonghua/weixinpay.php?qt=tradequery&",
 				"&tradeno=" + tradeNo), 5000));
 		AppTestSupport.idleUntil(() -> false, 500);
 		assertNull(shadowOf(tabs).getNextStartedActivity());
 		assertFalse(tabs.isFinishing());
-		assertEquals(tradeNo, prefs().getString("wxpid", ""));
+		assertEquals(tradeNo, AppTestSupport.prefs().getString("wxpid", ""));
 		assertKeys(0);
 	}
 
@@ -183,10 +175,8 @@ public class PayJobsTest {
 	private static ActivityPay openPayScreen() throws Exception {
 		TabMainActivity tabs = AppTestSupport.startToTabs();
 		View root = tabs.getWindow().getDecorView();
-		findText(root, "教材").performClick();
-		AppTestSupport.idleFor(500);
-		ListView books = findList(root);
-		books.performItemClick(books.getAdapter().getView(2, null, books), 2, 2);
+		AppTestSupport.tap(root, "教材", 500);
+		AppTestSupport.clickRow(AppTestSupport.findList(root, TextListAdapter.class), 2, 0);
 		return AppTestSupport.follow(tabs, ActivityPay.class);
 	}
 
@@ -206,47 +196,9 @@ public class PayJobsTest {
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppTestSupport.idleUntil(pay::isFinishing, 5000));
 		assertEquals("正常调起支付", ShadowToast.getTextOfLatestToast());
-		String tradeNo = prefs().getString("wxpid", "");
+		String tradeNo = AppTestSupport.prefs().getString("wxpid", "");
 		assertTrue(tradeNo.startsWith("SI"));
 		return tradeNo;
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView && ((ListView) view).getAdapter() instanceof TextListAdapter) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
 	private static void assertKeys(int value) {
@@ -261,15 +213,6 @@ public class PayJobsTest {
 
 	/** Whether the stand-in server was asked a URL that starts with start and holds part. */
 	private static boolean logged(String start, String part) {
-		try {
-			for (String line : Files.readAllLines(StandInServer.accessLog().toPath(), StandardCharsets.UTF_8)) {
-				if (line.startsWith(start) && line.contains(part)) {
-					return true;
-				}
-			}
-		} catch (java.io.IOException e) {
-			return false;
-		}
-		return false;
+		return AppTestSupport.serverLog().stream().anyMatch(line -> line.startsWith(start) && line.contains(part));
 	}
 }

@@ -1,20 +1,22 @@
 package com.zenralio.putonghua.ui.protrain;
 
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.click;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.clickRow;
+import static com.zenralio.putonghua.AppTestSupport.click;
+import static com.zenralio.putonghua.AppTestSupport.image;
+import static com.zenralio.putonghua.AppTestSupport.isSource;
+import static com.zenralio.putonghua.AppTestSupport.loaded;
+import static com.zenralio.putonghua.AppTestSupport.row;
+import static com.zenralio.putonghua.AppTestSupport.shownPage;
+import static com.zenralio.putonghua.AppTestSupport.tabCount;
+import static com.zenralio.putonghua.AppTestSupport.text;
+import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.image;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.isSource;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.loaded;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.moduleList;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openDetail;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.paidTabs;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.pronunciationTab;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.shownPage;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.specialTraining;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tabCount;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.text;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.trainingDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,8 +52,7 @@ public class ProtrainJobsTest {
 
     @Test
     public void eachModuleOpensWithItsTitleRowsAndItems() throws Exception {
-        TabMainActivity tabs = pronunciationTab();
-        AppTestSupport.setPref("protrainpay", 9);
+        TabMainActivity tabs = paidTabs();
 
         ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
         assertEquals("韵母发音训练", title(yunmu));
@@ -102,8 +103,7 @@ public class ProtrainJobsTest {
 
     @Test
     public void playingTheSampleStreamsTheItemAndTheButtonReturnsAtTheEnd() throws Exception {
-        TabMainActivity tabs = pronunciationTab();
-        AppTestSupport.setPref("protrainpay", 9);
+        TabMainActivity tabs = paidTabs();
         ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
         tap(qingsheng.findViewById(R.id.moretab_indicator), "B");
         View page = shownPage(qingsheng);
@@ -158,8 +158,7 @@ public class ProtrainJobsTest {
 
     @Test
     public void pagingOrLeavingStopsPlaybackAndRecording() throws Exception {
-        TabMainActivity tabs = pronunciationTab();
-        AppTestSupport.setPref("protrainpay", 9);
+        TabMainActivity tabs = paidTabs();
         ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
         ShadowMediaRecorder recorder = Shadow.extract(erhua.mRecorder);
 
@@ -178,12 +177,8 @@ public class ProtrainJobsTest {
 
     @Test
     public void detailScreensFromTheListStepThroughItemsAndShowTheirPageOrTexts() throws Exception {
-        TabMainActivity tabs = pronunciationTab();
-        AppTestSupport.setPref("protrainpay", 9);
-        ProTrainManagerListActivity langduList = openModule(tabs, 5, ProTrainManagerListActivity.class);
-        clickRow((ListView) langduList.findViewById(R.id.list), 1);
-        ProTrainDetailDuanwenlangduActivity langdu =
-                AppTestSupport.follow(langduList, ProTrainDetailDuanwenlangduActivity.class);
+        TabMainActivity tabs = paidTabs();
+        ProTrainDetailDuanwenlangduActivity langdu = openDetail(tabs, 5, 1, ProTrainDetailDuanwenlangduActivity.class);
         View screen = langdu.getWindow().getDecorView();
         assertEquals("朗读作品（2）", title(langdu));
         assertEquals(Config.TEXTREADHOST + "protrain/langdu/langdu_2.html", loaded(screen));
@@ -198,10 +193,7 @@ public class ProtrainJobsTest {
         click(screen, R.id.iv_play);
         assertTrue(isSource(langdu.mPlayer, SAMPLES + "langdu/langdu_2.mp3"));
 
-        ProTrainManagerListActivity shuohuaList = openModule(tabs, 6, ProTrainManagerListActivity.class);
-        clickRow((ListView) shuohuaList.findViewById(R.id.list), 0);
-        ProTrainDetailMingtishuohuaActivity shuohua =
-                AppTestSupport.follow(shuohuaList, ProTrainDetailMingtishuohuaActivity.class);
+        ProTrainDetailMingtishuohuaActivity shuohua = openDetail(tabs, 6, 0, ProTrainDetailMingtishuohuaActivity.class);
         View texts = shuohua.getWindow().getDecorView();
         assertEquals("1.谈谈卫生与健康", text(texts, R.id.tv_title));
         assertEquals(ConfigProTrain.g_ArrProTrainMingtishuohuaIntroduce[0][0], text(texts, R.id.tv_shenti));
@@ -262,8 +254,8 @@ public class ProtrainJobsTest {
     public void anUnpaidModuleOpensThePayScreen() throws Exception {
         TabMainActivity tabs = pronunciationTab();
         ListView modules = moduleList(tabs);
-        assertEquals("免费试用", text(modules.getAdapter().getView(0, null, modules), R.id.ItemTvRight));
-        assertEquals("付费激活", text(modules.getAdapter().getView(2, null, modules), R.id.ItemTvRight));
+        assertEquals("免费试用", text(row(modules, 0), R.id.ItemTvRight));
+        assertEquals("付费激活", text(row(modules, 2), R.id.ItemTvRight));
 
         openModule(tabs, 2, ActivityPay.class);
         openModule(tabs, 0, ProtrainShengmuActivity.class);

@@ -1,28 +1,26 @@
 package com.zenralio.putonghua.ui.protrain;
 
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.click;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.clickRow;
+import static com.zenralio.putonghua.AppTestSupport.click;
+import static com.zenralio.putonghua.AppTestSupport.findText;
+import static com.zenralio.putonghua.AppTestSupport.image;
+import static com.zenralio.putonghua.AppTestSupport.isSource;
+import static com.zenralio.putonghua.AppTestSupport.loaded;
+import static com.zenralio.putonghua.AppTestSupport.shownPage;
+import static com.zenralio.putonghua.AppTestSupport.text;
+import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.find;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.image;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.isSource;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.loaded;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openDetail;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.pronunciationTab;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.shownPage;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.paidTabs;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.specialTraining;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.text;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.trainingDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
 import com.zenralio.putonghua.BusinessListActivity;
@@ -77,7 +75,7 @@ public class ProtrainRulesTest {
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
         assertFalse(recording.exists());
         assertEquals(1, ConfigProTrain.g_ProTrainSubIndex);
-        assertNotNull(find(shengdiao.findViewById(R.id.moretab_indicator), "从而"));
+        assertNotNull(findText(shengdiao.findViewById(R.id.moretab_indicator), "从而"));
         View page = shownPage(shengdiao);
         assertEquals(ConfigProTrain.g_ArrProTrainShengdiaoText[1][0], text(page, R.id.tv_item));
         assertFalse(enabled(page, R.id.iv_replay));
@@ -161,18 +159,5 @@ public class ProtrainRulesTest {
         assertEquals(Config.TEXTREADHOST + "textread/11.2 e22.html", loaded(screen));
         click(screen, R.id.iv_play);
         assertTrue(isSource(erhua.mPlayer, samples + "erhua/erhua_22.mp3"));
-    }
-
-    private static TabMainActivity paidTabs() throws Exception {
-        TabMainActivity tabs = pronunciationTab();
-        AppTestSupport.setPref("protrainpay", 9);
-        return tabs;
-    }
-
-    /** Opens the item list of a module row, then the detail screen of one item. */
-    private static <T extends Activity> T openDetail(TabMainActivity tabs, int row, int item, Class<T> screen) {
-        ProTrainManagerListActivity list = openModule(tabs, row, ProTrainManagerListActivity.class);
-        clickRow((ListView) list.findViewById(R.id.list), item);
-        return AppTestSupport.follow(list, screen);
     }
 }

@@ -1,25 +1,26 @@
 package com.zenralio.putonghua.ui.syncvoice;
 
+import static com.zenralio.putonghua.AppTestSupport.click;
+import static com.zenralio.putonghua.AppTestSupport.image;
+import static com.zenralio.putonghua.AppTestSupport.loaded;
+import static com.zenralio.putonghua.AppTestSupport.row;
+import static com.zenralio.putonghua.AppTestSupport.shownPage;
+import static com.zenralio.putonghua.AppTestSupport.tabCount;
+import static com.zenralio.putonghua.AppTestSupport.text;
+import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.PAGES;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.categoryList;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.click;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.clickRow;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloadAndPlay;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloads;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.image;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.isSource;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.listeningTab;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.loaded;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.openCategory;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.playAndWait;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progress;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progressShown;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seek;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seekBar;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.shownPage;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.tabCount;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.tap;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.text;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class SyncVoiceJobsTest {
         TabMainActivity tabs = listeningTab();
         SyncVoiceLocalActivity local = openCategory(tabs, 0, SyncVoiceLocalActivity.class);
         assertEquals("声母听读", title(local));
-        assertEquals(3, tabCount(local));
+        assertEquals(3, tabCount(local, R.id.moretab_indicator));
         View page = shownPage(local);
         assertEquals("双唇音与唇齿音", text(page, R.id.tv_title));
         assertEquals("b p m f", text(page, R.id.tv_title_sub));
@@ -73,7 +74,7 @@ public class SyncVoiceJobsTest {
         AppTestSupport.setPref("syncvoicepay", 9);
         SyncVoiceWebActivity web = openCategory(tabs, 3, SyncVoiceWebActivity.class);
         assertEquals("短文听读", title(web));
-        assertEquals(3, tabCount(web));
+        assertEquals(3, tabCount(web, R.id.moretab_indicator));
         assertEquals(PAGES + "tingli_duanwen_1.html", loaded(shownPage(web)));
         tap(web.findViewById(R.id.moretab_indicator), "雨后");
         assertEquals(1, ConfigSyncVoice.g_SyncVoiceSubIndex);
@@ -89,10 +90,7 @@ public class SyncVoiceJobsTest {
         String name = "tingli_shengmu_1.mp3";
         int before = downloads(name);
 
-        page.findViewById(R.id.ib_play).performClick(); // the ring shows before the download can end
-        assertTrue(progressShown(page));
-        assertTrue(AppTestSupport.idleUntil(local.mPlayer::isPlaying, 5000));
-        assertEquals(100, progress(page));
+        downloadAndPlay(page, local.mPlayer);
         assertFalse(progressShown(page));
         assertEquals("文件下载完成", ShadowToast.getTextOfLatestToast());
         File cached = new File(Config.g_strCachePath + name);
@@ -211,8 +209,8 @@ public class SyncVoiceJobsTest {
         TabMainActivity tabs = listeningTab();
         ListView list = categoryList(tabs);
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("免费试用", text(list.getAdapter().getView(0, null, list), R.id.ItemTvRight));
-        assertEquals("付费激活", text(list.getAdapter().getView(4, null, list), R.id.ItemTvRight));
+        assertEquals("免费试用", text(row(list, 0), R.id.ItemTvRight));
+        assertEquals("付费激活", text(row(list, 4), R.id.ItemTvRight));
         openCategory(tabs, 4, ActivityPay.class);
     }
 }

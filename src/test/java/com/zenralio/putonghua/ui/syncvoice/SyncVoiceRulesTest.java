@@ -1,18 +1,18 @@
 package com.zenralio.putonghua.ui.syncvoice;
 
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.click;
+import static com.zenralio.putonghua.AppTestSupport.click;
+import static com.zenralio.putonghua.AppTestSupport.image;
+import static com.zenralio.putonghua.AppTestSupport.shownPage;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.clickRow;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloadAndPlay;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloads;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.image;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.isSource;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.listeningTab;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.openCategory;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.playAndWait;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progress;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progressShown;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seek;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seekBar;
-import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +48,7 @@ public class SyncVoiceRulesTest {
         int second = downloads("tingli_duanwen_2.mp3");
         SyncVoiceWebActivity web = openCategory(tabs, 3, SyncVoiceWebActivity.class);
         View page = shownPage(web);
-        page.findViewById(R.id.ib_play).performClick(); // the ring shows before the download can end
-        assertTrue(progressShown(page));
-        assertTrue(AppTestSupport.idleUntil(web.mPlayer::isPlaying, 5000));
-        assertEquals(100, progress(page));
+        downloadAndPlay(page, web.mPlayer);
         assertFalse(progressShown(page));
         assertTrue(isSource(web.mPlayer, "tingli_duanwen_1.mp3"));
         assertEquals(first + 1, downloads("tingli_duanwen_1.mp3"));
@@ -73,10 +70,7 @@ public class SyncVoiceRulesTest {
 
         click(root, R.id.ib_next);
         assertFalse(detail.mPlayer.isPlaying());
-        root.findViewById(R.id.ib_play).performClick(); // the ring shows before the download can end
-        assertTrue(progressShown(root));
-        assertTrue(AppTestSupport.idleUntil(detail.mPlayer::isPlaying, 5000));
-        assertEquals(100, progress(root));
+        downloadAndPlay(root, detail.mPlayer);
         assertTrue(isSource(detail.mPlayer, "tingli_duanwen_2.mp3"));
         assertEquals(second + 1, downloads("tingli_duanwen_2.mp3"));
         assertEquals(first + 1, downloads("tingli_duanwen_1.mp3"));

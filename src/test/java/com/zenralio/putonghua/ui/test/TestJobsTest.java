@@ -1,18 +1,19 @@
 package com.zenralio.putonghua.ui.test;
 
+import static com.zenralio.putonghua.AppTestSupport.loaded;
+import static com.zenralio.putonghua.AppTestSupport.text;
+import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.test.TestScreens.cells;
 import static com.zenralio.putonghua.ui.test.TestScreens.click;
 import static com.zenralio.putonghua.ui.test.TestScreens.list;
 import static com.zenralio.putonghua.ui.test.TestScreens.right;
 import static com.zenralio.putonghua.ui.test.TestScreens.scores;
-import static com.zenralio.putonghua.ui.test.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -94,14 +95,14 @@ public class TestJobsTest {
         click(kinds, 2);
         TestZiciListActivity sittings = AppTestSupport.follow(tabs, TestZiciListActivity.class);
         ListView list = (ListView) sittings.findViewById(R.id.list);
-        assertEquals("儿化词语测试", text(sittings.getWindow().getDecorView(), R.id.title_text));
+        assertEquals("儿化词语测试", title(sittings));
         assertEquals(4, list.getCount());
         assertEquals("儿化词语测试 2", TestScreens.title(list, 1));
         assertEquals("未测试", right(list, 1));
 
         click(list, 1);
         TestLocalOverviewActivity preview = AppTestSupport.follow(sittings, TestLocalOverviewActivity.class);
-        assertEquals("儿化词语测试 2", text(preview.getWindow().getDecorView(), R.id.title_text));
+        assertEquals("儿化词语测试 2", title(preview));
         TableLayout words = (TableLayout) preview.findViewById(R.id.table_item_word0);
         assertEquals(View.VISIBLE, words.getVisibility());
         assertEquals(3, words.getChildCount());
@@ -121,23 +122,23 @@ public class TestJobsTest {
         TabMainActivity tabs = TestScreens.openKind("模拟测试");
         click(list(tabs, "模拟试卷1号卷"), 1);
         TestWebOverviewActivity mock = AppTestSupport.follow(tabs, TestWebOverviewActivity.class);
-        assertEquals("模拟试卷2号卷", text(mock.getWindow().getDecorView(), R.id.title_text));
+        assertEquals("模拟试卷2号卷", title(mock));
         assertEquals("http://app.example/putonghua/test/moniceshi/shuipingceshijuan2.html",
-                shadowOf((WebView) mock.findViewById(R.id.wv_introduce)).getLastLoadedUrl());
+                loaded(mock.getWindow().getDecorView()));
 
         AppTestSupport.setPref("testpay", 9);
         TestScreens.tap(tabs, "朗读短文");
         click(list(tabs, "作品1号： 白杨礼赞"), 4);
         TestWebOverviewActivity passage = AppTestSupport.follow(tabs, TestWebOverviewActivity.class);
-        assertEquals("作品5号： 第一场雪", text(passage.getWindow().getDecorView(), R.id.title_text));
+        assertEquals("作品5号： 第一场雪", title(passage));
         assertEquals("http://app.example/putonghua/test/duanwenlangdu/9.8 l  5.html",
-                shadowOf((WebView) passage.findViewById(R.id.wv_introduce)).getLastLoadedUrl());
+                loaded(passage.getWindow().getDecorView()));
 
         TestScreens.tap(tabs, "命题说话");
         click(list(tabs, "1.我的愿望(或理想)"), 29);
         TestWebOverviewActivity topic = AppTestSupport.follow(tabs, TestWebOverviewActivity.class);
         assertEquals("http://app.example/putonghua/test/mingtishuohua/mingtishuohua30.html",
-                shadowOf((WebView) topic.findViewById(R.id.wv_introduce)).getLastLoadedUrl());
+                loaded(topic.getWindow().getDecorView()));
     }
 
     @Test
@@ -181,7 +182,7 @@ public class TestJobsTest {
         TestWebOverviewActivity preview = AppTestSupport.follow(tabs, TestWebOverviewActivity.class);
         TestScreens.Mic mic = TestScreens.speak(new int[0]).stepwise();
         preview.findViewById(R.id.ib_test).performClick();
-        ActivityController<TestDetailActivity> run = TestScreens.open(preview, TestDetailActivity.class);
+        ActivityController<TestDetailActivity> run = AppTestSupport.followController(preview, TestDetailActivity.class);
         TestDetailActivity detail = run.get();
         TestScreens.countdown();
         try {

@@ -1,7 +1,7 @@
 package com.zenralio.putonghua.ui.test;
 
+import static com.zenralio.putonghua.AppTestSupport.text;
 import static com.zenralio.putonghua.ui.test.TestScreens.scores;
-import static com.zenralio.putonghua.ui.test.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class TestRulesTest {
         TestScreens.Mic mic = TestScreens.speak(TestScreens.BROKEN, new int[] {10, 180, 10},
                 new int[] {10, 80, 10, 90, 10}).stepwise();
         preview.findViewById(R.id.ib_test).performClick();
-        ActivityController<TestDetailActivity> run = TestScreens.open(preview, TestDetailActivity.class);
+        ActivityController<TestDetailActivity> run = AppTestSupport.followController(preview, TestDetailActivity.class);
         TestDetailActivity detail = run.get();
         View screen = detail.getWindow().getDecorView();
         assertEquals("绿", ((TextView) detail.findViewById(R.id.tv_item_sentence)).getText().toString());

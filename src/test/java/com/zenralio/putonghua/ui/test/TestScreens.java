@@ -1,20 +1,15 @@
 package com.zenralio.putonghua.ui.test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioRecord;
 import android.text.Editable;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -27,8 +22,6 @@ import com.zenralio.putonghua.TestListAdapter;
 import com.zenralio.putonghua.config.ConfigTest;
 import com.zenralio.putonghua.util.TScore;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -131,76 +124,29 @@ final class TestScreens {
     }
 
     static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppTestSupport.idleFor(500);
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppTestSupport.tap(activity.getWindow().getDecorView(), text, 500);
     }
 
     /** The test list whose first row is titled so. */
     static ListView list(Activity activity, String firstRow) {
-        List<ListView> lists = new ArrayList<>();
-        collectLists(activity.getWindow().getDecorView(), lists);
-        for (ListView list : lists) {
-            if (list.getAdapter() instanceof TestListAdapter && list.getCount() > 0 && firstRow.equals(title(list, 0))) {
-                return list;
-            }
-        }
-        throw new AssertionError("no list starting with " + firstRow);
-    }
-
-    private static void collectLists(View root, List<ListView> lists) {
-        if (root instanceof ListView) {
-            lists.add((ListView) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collectLists(((ViewGroup) root).getChildAt(i), lists);
-            }
-        }
+        ListView list = (ListView) AppTestSupport.findView(activity.getWindow().getDecorView(),
+                v -> AppTestSupport.isListOf(v, TestListAdapter.class) && ((ListView) v).getCount() > 0
+                        && firstRow.equals(title((ListView) v, 0)));
+        assertNotNull("no list starting with " + firstRow, list);
+        return list;
     }
 
     static String title(ListView list, int row) {
-        return text(list.getAdapter().getView(row, null, list), R.id.ItemTitle);
+        return AppTestSupport.text(AppTestSupport.row(list, row), R.id.ItemTitle);
     }
 
     /** The right-hand text of a row: its score, or what a tap does. */
     static String right(ListView list, int row) {
-        return text(list.getAdapter().getView(row, null, list), R.id.ItemTvRight);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return AppTestSupport.text(AppTestSupport.row(list, row), R.id.ItemTvRight);
     }
 
     static void click(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        AppTestSupport.idleFor(100);
-    }
-
-    /** Like AppTestSupport.follow, keeping the controller so that the test can end the screen. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
+        AppTestSupport.clickRow(list, row, 100);
     }
 
     /** Lets the 5 s preparation countdown of a test run end. */
