@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.zenralio.putonghua.ui.test.TestZiciListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +60,18 @@ public class StartAndTabsTest {
         Activity again = AppTestSupport.launch();
         AppTestSupport.follow(again, TabMainActivity.class);
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void tabScreenSavesItsStateWhenLeft() throws Exception {
+        AppTestSupport.prepareDevice();
+        AppTestSupport.setPref("firststart", 9);
+        ActivityController<TabMainActivity> tabs =
+                AppTestSupport.followController(AppTestSupport.launch(), TabMainActivity.class);
+        AppTestSupport.idleFor(500);
+        Bundle state = new Bundle();
+        tabs.pause().stop().saveInstanceState(state);
+        assertTrue(state.containsKey("android:support:fragments"));
     }
 
     @Test
