@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenralio.putonghua.config.ConfigTextRead;
 import com.zenralio.putonghua.ui.mine.ActivityAbout;
 import com.zenralio.putonghua.ui.mine.ActivityFeedback;
 import com.zenralio.putonghua.ui.mine.ActivitySoftware;
@@ -65,6 +66,21 @@ public class PersonalCenterTest {
             assertEquals(rows[i], AppTestSupport.text(row(list, i), R.id.ItemTitle));
             clickRow(list, i, 0);
             AppTestSupport.follow(center, screens[i].asSubclass(Activity.class));
+        }
+    }
+
+    @Test
+    public void introductionVideoIsTitledByItsRowWhateverTextbookSectionWasRead() throws Exception {
+        // as 教材 leaves them after section 6 of 普通话测试介绍 and a visit to 普通话概述, which has two
+        ConfigTextRead.g_TextReadIndex = 1;
+        ConfigTextRead.g_TextReadSubIndex = 5;
+        try {
+            BusinessListActivity center = AppTestSupport.openPersonalCenter();
+            clickRow((ListView) center.findViewById(R.id.list), 3, 0);
+            assertEquals("测试介绍视频", title(AppTestSupport.follow(center, ActivityWebViewCeshijieshao.class)));
+        } finally {
+            ConfigTextRead.g_TextReadIndex = 0;
+            ConfigTextRead.g_TextReadSubIndex = 0;
         }
     }
 
@@ -124,6 +140,7 @@ public class PersonalCenterTest {
         assertEquals("(500/500)", text(fb, R.id.tv_contentlength));
         content.getText().append("多");
         assertEquals(full.toString(), content.getText().toString());
+        assertEquals("(500/500)", text(fb, R.id.tv_contentlength));
         assertFalse(content.getText().toString().contains("多"));
     }
 }

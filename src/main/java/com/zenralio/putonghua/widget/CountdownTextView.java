@@ -77,10 +77,7 @@ public class CountdownTextView extends RelativeLayout implements Runnable
 		if(run)
 		{
 			ComputeTime();	
-			// Seconds are not split into minutes: 7 shows "00:07", 60 shows "00:60".
-			String str = String.format("00:%02d", this.mSecond);
-			
-			mTvTime.setText(String.format("00:%02d", this.mSecond)); 
+			mTvTime.setText(String.format("%02d:%02d", this.mSecond / 60, this.mSecond % 60)); 
 			// This also reschedules on the tick that reached zero; that next call finds run false
 			// and clears the callbacks.
 			postDelayed(this, 1000); 

@@ -91,8 +91,7 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
         public void afterTextChanged(Editable s)
         {
 
-            // The length is read before any truncation, so the counter can briefly show more than
-            // 500.
+            // The counter shows the length of the text kept after any truncation.
             int num = met_Content.getText().length();
 
             if (num > 500)
@@ -101,7 +100,7 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
             }
 
             // For example, 123 characters gives "(123/500)".
-            String strLen = "(" + String.format("%d", num) + "/500)";
+            String strLen = "(" + String.format("%d", met_Content.getText().length()) + "/500)";
             mtv_ContentLength.setText(strLen);
             // strContent is only set here, so it stays null until the content field is first
             // edited; doFeedback checks for that.
@@ -139,7 +138,7 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
                 met_Contact.setText(temp);
             }
 
-            String strLen = "(" + String.format("%d", num) + "/70)";
+            String strLen = "(" + String.format("%d", met_Contact.getText().length()) + "/70)";
             mtv_ContactLength.setText(strLen);
             strContact = met_Contact.getText().toString();
         }

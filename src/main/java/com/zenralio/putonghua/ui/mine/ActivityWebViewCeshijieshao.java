@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.config.Config;
-import com.zenralio.putonghua.config.ConfigTextRead;
+import com.zenralio.putonghua.config.ConfigPersonalCenter;
 import com.zenralio.putonghua.widget.Player;
 import com.zenralio.putonghua.widget.TitleBar;
 
@@ -48,8 +48,7 @@ public class ActivityWebViewCeshijieshao extends Activity implements TitleBar.IT
         mTitleBar = (TitleBar) findViewById(R.id.titlebar_about);
 
         mTitleBar.setRightButtonVisibility(View.INVISIBLE);
-        // Both global indexes must be within the text table, or this throws.
-        String strTitle = ConfigTextRead.g_ArrTextRead[ConfigTextRead.g_TextReadIndex][ConfigTextRead.g_TextReadSubIndex];
+        String strTitle = ConfigPersonalCenter.g_personalcenter_titles[3];
         mTitleBar.setTitleText(strTitle);
         mTitleBar.setTitleBarListener(this);
 

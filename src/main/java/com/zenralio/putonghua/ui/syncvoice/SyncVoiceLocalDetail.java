@@ -186,6 +186,10 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 						mbDowning = false;
 					}
 				}
+				try {
+					sleep(100);
+				} catch (Exception e) {
+				}
 			}
 		}
 	}
@@ -284,6 +288,7 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 			} else {
 				ConfigSyncVoice.g_SyncVoiceSubIndex--;
 				stopPlayer();
+				mTitleBar.setTitleText(ConfigSyncVoice.g_ArrSyncVoice[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex]);
 
 				tv_title.setText(ConfigSyncVoice.g_ArrSyncVoiceIntroduce[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex][0]);
 				String strSubTitle = ConfigSyncVoice.g_ArrSyncVoiceIntroduce[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex][1];
@@ -311,6 +316,7 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 			} else {
 				ConfigSyncVoice.g_SyncVoiceSubIndex++;
 				stopPlayer();
+				mTitleBar.setTitleText(ConfigSyncVoice.g_ArrSyncVoice[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex]);
 
 				tv_title.setText(ConfigSyncVoice.g_ArrSyncVoiceIntroduce[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex][0]);
 				String strSubTitle = ConfigSyncVoice.g_ArrSyncVoiceIntroduce[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex][1];

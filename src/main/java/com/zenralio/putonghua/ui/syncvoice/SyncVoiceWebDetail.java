@@ -471,8 +471,6 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
         @Override
         public void run() 
         {
-            // This loop spins without sleeping until downloadThreadRunning is cleared by the back
-            // or left-button handlers.
             while (downloadThreadRunning) 
             {
                 // mbDowning keeps a second request from starting while one is running. mstrUrl is
@@ -496,6 +494,13 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
                         e.printStackTrace();
                         mbDowning = false;
                     }
+                }
+                try 
+                {
+                    sleep(100);
+                } 
+                catch (Exception e) 
+                {
                 }
             }
         }

@@ -11,6 +11,7 @@ import static com.zenralio.putonghua.ui.test.TestScreens.scores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -82,6 +83,22 @@ public class TestJobsTest {
         assertEquals("未测试", right(list(tabs, "作品1号： 白杨礼赞"), 2));
         assertEquals(Arrays.asList(-1, -1, 100, -1), scores("tb_mingtishuohua").subList(0, 4));
         assertEquals(Collections.nCopies(60, -1), scores("tb_duanwenlangdu"));
+    }
+
+    @Test
+    public void speakingCountdownOfAPassageShowsMinutesAndSeconds() throws Exception {
+        TabMainActivity tabs = TestScreens.openKind("朗读短文");
+        AppTestSupport.setPref("testpay", 9);
+        TestScreens.comeBack(tabs);
+        click(list(tabs, "作品1号： 白杨礼赞"), 0);
+        TestWebOverviewActivity preview = AppTestSupport.follow(tabs, TestWebOverviewActivity.class);
+        TestScreens.speak(READS);
+        preview.findViewById(R.id.ib_test).performClick();
+        TestDetailActivity detail = AppTestSupport.follow(preview, TestDetailActivity.class);
+        TestScreens.countdown();
+        String clock = text(detail.findViewById(R.id.cdtv_time), R.id.tv_time);
+        assertTrue(clock, clock.matches("02:5[0-9]"));
+        TestScreens.finish(detail);
     }
 
     @Test
