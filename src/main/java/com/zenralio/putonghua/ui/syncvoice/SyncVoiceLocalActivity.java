@@ -126,6 +126,23 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 		});
 	}
 
+	/**
+	 * The page at the position; SyncVoiceWebActivity gives its own pages on the same tabs.
+	 */
+	protected Fragment newPage(int position) {
+		// 创建条目中的Fragment
+		Fragment fragment = new SyncVoiceLocalFragment();
+		((SyncVoiceLocalFragment) fragment).setContext(SyncVoiceLocalActivity.this);
+		((SyncVoiceLocalFragment) fragment).setMediaPlayer(mPlayer,indicatorViewPager);
+		// 为页面的Fragment添加参数信息
+		Bundle bundle = new Bundle();
+		// Each page finds its text by this index. All pages get the same player and pager.
+		bundle.putInt("intent_int_index", position);
+		fragment.setArguments(bundle);
+
+		return fragment;
+	}
+
 	@Override
 	public void setTitle(String title) {
 
@@ -172,17 +189,7 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 
 		@Override
 		public Fragment getFragmentForPage(int position) {
-			// 创建条目中的Fragment
-			Fragment fragment = new SyncVoiceLocalFragment();
-			((SyncVoiceLocalFragment) fragment).setContext(SyncVoiceLocalActivity.this);
-			((SyncVoiceLocalFragment) fragment).setMediaPlayer(mPlayer,indicatorViewPager);
-			// 为页面的Fragment添加参数信息
-			Bundle bundle = new Bundle();
-			// Each page finds its text by this index. All pages get the same player and pager.
-			bundle.putInt("intent_int_index", position);
-			fragment.setArguments(bundle);
-
-			return fragment;
+			return newPage(position);
 		}
 
 		@Override
