@@ -137,6 +137,7 @@ public class ProtrainJobsTest {
         assertFalse(enabled(page, R.id.iv_play));
         assertTrue("the record button animates", AppTestSupport.idleUntil(
                 () -> image(page, R.id.iv_record) != R.drawable.btn_record, 2000));
+        AppTestSupport.idleFor(500);
 
         click(page, R.id.iv_record);
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
@@ -169,6 +170,7 @@ public class ProtrainJobsTest {
 
         click(shownPage(erhua), R.id.iv_record);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        AppTestSupport.idleFor(500);
         erhua.findViewById(R.id.btn_left).performClick();
         assertTrue(erhua.isFinishing());
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());

@@ -52,6 +52,7 @@ public class ProtrainRulesTest {
         assertFalse(enabled(screen, R.id.iv_replay));
 
         click(screen, R.id.iv_record);
+        AppTestSupport.idleFor(500);
         click(screen, R.id.iv_record);
         AppTestSupport.idleFor(3100);
         assertTrue(recording.exists());
@@ -71,6 +72,7 @@ public class ProtrainRulesTest {
 
         click(shownPage(shengdiao), R.id.iv_record);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        AppTestSupport.idleFor(500);
         tap(shengdiao.findViewById(R.id.moretab_tabhost), ConfigProTrain.g_ArrProTrainShengdiaoText[1][0]);
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, recorder.getState());
         assertFalse(recording.exists());
@@ -89,6 +91,7 @@ public class ProtrainRulesTest {
         ProTrainDetailDuanwenlangduActivity langdu = openDetail(tabs, 5, 0, ProTrainDetailDuanwenlangduActivity.class);
         ShadowMediaRecorder detailRecorder = Shadow.extract(langdu.mRecorder);
         click(langdu.getWindow().getDecorView(), R.id.iv_record);
+        AppTestSupport.idleFor(500);
         langdu.onBackPressed();
         assertTrue(langdu.isFinishing());
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, detailRecorder.getState());

@@ -1,6 +1,7 @@
 package com.zenralio.putonghua.ui.protrain;
 
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,12 +14,15 @@ import java.io.OutputStream;
 
 /**
  * The host's recorder: like a device, prepare() opens (creates) the output file, stop() writes what
- * the microphone gave (one second of AMR-NB frames with no speech) and closes it, and stop() while
- * not recording throws IllegalStateException.
+ * the microphone gave (one second of AMR-NB frames with no speech) and closes it, stop() while
+ * not recording throws IllegalStateException, and stop() before the first 20 ms frame was captured
+ * throws RuntimeException and leaves the recorder in its error state until reset().
  */
 @Implements(MediaRecorder.class)
 public class ShadowHostMediaRecorder extends ShadowMediaRecorder {
     private OutputStream out;
+    private long startedAt;
+    private boolean failed;
 
     @Implementation
     @Override
@@ -36,9 +40,21 @@ public class ShadowHostMediaRecorder extends ShadowMediaRecorder {
 
     @Implementation
     @Override
+    protected void start() {
+        startedAt = SystemClock.uptimeMillis();
+        super.start();
+    }
+
+    @Implementation
+    @Override
     protected void stop() {
-        if (getState() != STATE_RECORDING) {
+        if (getState() != STATE_RECORDING || failed) {
             throw new IllegalStateException("stop called in an invalid state: " + getState());
+        }
+        if (SystemClock.uptimeMillis() - startedAt < 20) {
+            close();
+            failed = true;
+            throw new RuntimeException("stop failed.");
         }
         try {
             out.write("#!AMR\n".getBytes("US-ASCII"));
@@ -51,6 +67,13 @@ public class ShadowHostMediaRecorder extends ShadowMediaRecorder {
             close();
         }
         super.stop();
+    }
+
+    @Implementation
+    @Override
+    protected void reset() {
+        failed = false;
+        super.reset();
     }
 
     @Implementation
