@@ -28,7 +28,6 @@ import com.zenralio.putonghua.config.Config;
 import com.zenralio.putonghua.config.ConfigVideo;
 import com.zenralio.putonghua.data.VideoListItem;
 import com.zenralio.putonghua.ui.pay.ActivityPay;
-import com.zenralio.putonghua.ui.syncvoice.SyncVoiceLocalActivity;
 import com.zenralio.putonghua.widget.RoundProgressBar;
 import com.zenralio.putonghua.widget.jcvideoplayer_lib.JCVideoPlayer;
 import com.zenralio.putonghua.widget.shizhefei.fragment.LazyFragment;
@@ -155,6 +154,9 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			
 		 madapter.setData(items);
 	
+		// 视图重建时(onDestroyViewLazy 已停下旧线程)用新的下载线程
+		m_bdownloadrun = true;
+		downloadthread = new DownLoadThread();
 		downloadthread.start();
 	}
 
@@ -325,7 +327,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 		}
 
 		public void run() {
-			while (m_bdownloadrun) {
+			while (m_bdownloadrun && downloadthread == this) {
 				if (!downloadThreadRunning) {
 					try {
 						
@@ -344,12 +346,24 @@ public class VideoSecondLayerFragment extends LazyFragment {
 				} catch (ClientProtocolException e) {
 					mbDowning = false;
 					e.printStackTrace();
+					downloadFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
 					mbDowning = false;
+					downloadFailed();
 				}
 			}
 		}
+	}
+
+	// 下载失败: 不再重试这个地址, 由界面收起进度并提示
+	private void downloadFailed() {
+		mstrUrl = "";
+		downloadThreadRunning = false;
+		Message msg = new Message();
+		msg.what = -1;
+		msg.getData().putString("error", "文件下载失败");
+		handler.sendMessage(msg);
 	}
 
 	int downLoadFileSize;
@@ -404,8 +418,9 @@ public class VideoSecondLayerFragment extends LazyFragment {
 
 				case -1:
 					mbDowning = false;
+					rl.setVisibility(View.INVISIBLE);
 					String error = msg.getData().getString("error");
-					Toast.makeText((SyncVoiceLocalActivity) mContext, error, 0).show();
+					Toast.makeText(mContext, error, 0).show();
 					break;
 				}
 			}
@@ -438,7 +453,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 		fileSize = conn.getContentLength();
 		if (fileSize <= 0)
 
-			throw new RuntimeException("无法获知文件大小 ");
+			throw new IOException("无法获知文件大小 ");
 
 		if (is == null) {
 

@@ -28,6 +28,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.List;
 
+import standin.StandInServer;
+
 /** The jobs of the 教材 tab, the 视频 tab and the test-introduction video, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -83,6 +85,37 @@ public class MediaJobsTest {
         ShadowMediaPlayer media = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(cached), media.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+    }
+
+    @Test
+    public void failedVideoDownloadSaysSoHidesItsRingAndCanBeTriedAgain() throws Exception {
+        TabMainActivity tabs = AppTestSupport.startToTabs();
+        ListView list = MediaScreens.findList(tabs, VideoSecondLayerFragment.VideoListAdapter.class, "闯关技巧");
+        View progress = ((View) list.getParent()).findViewById(R.id.rl_progress);
+        // the server first sends the video with no length, then has lost it (404)
+        File unsized = new File(StandInServer.feedbackFile().getAbsoluteFile().getParentFile(), "unsized");
+        File video = new File(unsized, "putonghua/video/chongguanjiqiao/danyinjie.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        File lost = new File(unsized.getParentFile(), "lost");
+        lost.mkdirs();
+        try {
+            for (File content : new File[] {unsized, lost}) {
+                System.setProperty("standin.content", content.getPath());
+                ShadowToast.reset();
+                int asked = AppTestSupport.serverLog().size();
+                AppTestSupport.row(list, 1).findViewById(R.id.btn_download).performClick();
+                assertEquals(View.VISIBLE, progress.getVisibility());
+                assertTrue(AppTestSupport.idleUntil(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+                assertEquals(View.INVISIBLE, progress.getVisibility());
+                assertEquals(asked + 1, AppTestSupport.serverLog().size());
+            }
+        } finally {
+            System.clearProperty("standin.content");
+        }
+        AppTestSupport.row(list, 1).findViewById(R.id.btn_download).performClick();
+        assertTrue(AppTestSupport.idleUntil(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(2500, new File(Config.g_strCachePath + "chongguanjiqiao" + "danyinjie.mp4").length());
     }
 
     @Test
