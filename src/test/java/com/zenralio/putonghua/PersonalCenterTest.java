@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -142,5 +143,21 @@ public class PersonalCenterTest {
         assertEquals(full.toString(), content.getText().toString());
         assertEquals("(500/500)", text(fb, R.id.tv_contentlength));
         assertFalse(content.getText().toString().contains("多"));
+    }
+
+    @Test
+    public void feedbackTheServerCannotTakeSaysItFailed() throws Exception {
+        ActivityFeedback fb = openFeedback();
+        ((EditText) fb.findViewById(R.id.et_content)).setText("发音练习很有用");
+        // the server cannot store the message (its file is a folder) and drops the connection
+        File unwritable = new File(StandInServer.feedbackFile().getAbsoluteFile().getParentFile(), "unwritable/feedback.txt");
+        unwritable.mkdirs();
+        String file = System.setProperty("standin.feedback", unwritable.getPath());
+        try {
+            fb.findViewById(R.id.btn_submit).performClick();
+            assertTrue(AppTestSupport.idleUntil(() -> "提交失败，请检查网络后重试!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        } finally {
+            System.setProperty("standin.feedback", file);
+        }
     }
 }

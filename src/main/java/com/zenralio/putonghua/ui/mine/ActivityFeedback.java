@@ -49,7 +49,8 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
 	
 	/**
 	 * Created on the main thread with no Looper given, so it is bound to that thread's looper.
-	 * Each message carries the response body under the key "value".
+	 * Each message carries the response body under the key "value" (null when none came); what is 1
+	 * when the request failed.
 	 */
 	Handler handler = new Handler(){
 	    @Override  
@@ -62,7 +63,7 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
 	        Log.i("mylog","请求结果为-->" + value);
 	        try
 	        {
-	        	Toast.makeText(ActivityFeedback.this, "提交成功，谢谢反馈!", Toast.LENGTH_SHORT).show();
+	        	Toast.makeText(ActivityFeedback.this, msg.what == 1 ? "提交失败，请检查网络后重试!" : "提交成功，谢谢反馈!", Toast.LENGTH_SHORT).show();
 	        	} catch (Exception e) {
 		            Log.e("PAY_GET", "异常：" + e.getMessage());
 		            Toast.makeText(ActivityFeedback.this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -202,8 +203,9 @@ public class ActivityFeedback extends Activity implements TitleBar.ITitleBarList
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
 				
-				String strVal = new String(responseBody);
+				String strVal = responseBody == null ? null : new String(responseBody);
 				Message msg = new Message();
+				msg.what = 1;
 				Bundle bundle = new Bundle();
 				
 				bundle.putString("value", strVal);
