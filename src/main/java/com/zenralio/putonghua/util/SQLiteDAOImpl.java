@@ -32,6 +32,7 @@ public class SQLiteDAOImpl   {
 			score.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			score.setScore(cursor.getInt(cursor.getColumnIndex("score")));
 		}
+		cursor.close();
 		db.close();
 		return score;
 	}
@@ -47,6 +48,7 @@ public class SQLiteDAOImpl   {
 			
 			scores.add(score);
 		}
+		cursor.close();
 		db.close();
 		return scores;
 	}
@@ -55,8 +57,10 @@ public class SQLiteDAOImpl   {
 		// count(*) always returns exactly one row, so moveToFirst needs no check.
 		Cursor cursor = db.rawQuery("select count(*) from "+tablename, null);
 		cursor.moveToFirst();
+		long count = cursor.getLong(0);
+		cursor.close();
 		db.close();
-		return cursor.getLong(0);
+		return count;
 	}
 	public void save(TScore score,String tablename) {
 		SQLiteDatabase db = dbOpenHandler.getWritableDatabase();

@@ -32,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -132,6 +134,23 @@ public class TestJobsTest {
         TestScreens.comeBack(sittings);
         assertEquals("100分/100分", right(list, 1));
         assertEquals(Arrays.asList(-1, 100, -1, -1), scores("tb_erhua"));
+    }
+
+    @Test
+    public void storedScoresAreReadWithoutLeavingCursorsOpen() throws Exception {
+        TabMainActivity tabs = TestScreens.openKind("字词测试");
+        AppTestSupport.setPref("testpay", 9);
+        TestScreens.comeBack(tabs);
+        click(list(tabs, "单音节字词测试"), 2);
+        TestZiciListActivity sittings = AppTestSupport.follow(tabs, TestZiciListActivity.class);
+        assertEquals("未测试", right((ListView) sittings.findViewById(R.id.list), 1));
+        List<String> open = new ArrayList<>();
+        for (Throwable t : ShadowCloseGuard.getErrors()) {
+            if (String.valueOf(t.getMessage()).contains("AbstractCursor.close")) {
+                open.add(t.getMessage());
+            }
+        }
+        assertEquals(Collections.emptyList(), open);
     }
 
     @Test
