@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 public class SplashActivity extends Activity {
 	AsyncHttpClient httpClient = new AsyncHttpClient();
+	Handler mhandler;
 	public static String getAppVersionName(Context context) {  
         String versionName = "";  
         try {  
@@ -98,7 +99,7 @@ public class SplashActivity extends Activity {
 			
 			}
 		});
-		Handler mhandler = new Handler();
+		mhandler = new Handler();
 		mhandler.postDelayed(new splashhandler(), 3000);
 		Handler handler= new Handler();  
 		Runnable r1 = new Runnable() {
@@ -259,6 +260,14 @@ public class SplashActivity extends Activity {
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开启动页(如按返回键)后不再进入主界面或引导页
+		if (mhandler != null)
+			mhandler.removeCallbacksAndMessages(null);
+	}
 
 	class splashhandler implements Runnable{
 		public void run() {	

@@ -132,8 +132,8 @@ public class IVTabHost extends LinearLayout implements View.OnClickListener{
 	 */
 	public void setCurrentSelected(int position) 
 	{
-		  // The selected tab gets the highlight colour and the others go transparent. A position
-		  // outside 0 to 3 clears every highlight and leaves mCurrentSelected unchanged.
+		  // The selected tab gets the highlight colour and the others go transparent and unselected.
+		  // A position outside 0 to 3 clears every highlight and leaves mCurrentSelected unchanged.
 		  for(int i=0;i<mViewTabs.length;i++)
 		  {
 			  if (position == i) 
@@ -143,6 +143,7 @@ public class IVTabHost extends LinearLayout implements View.OnClickListener{
 			  else
 			  {
 				  mViewTabs[i].setBackgroundResource(R.color.transparent);
+				  mViewTabs[i].setSelected(false);
 			  }	
 		  }
 			  

@@ -58,6 +58,12 @@ public class ActivityWebViewCeshijieshao extends Activity implements TitleBar.IT
 	};
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.stop();
+	}
+
+	@Override
 	public void onLeftButtonClick() {
 		finish();
 	}
