@@ -196,6 +196,10 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   	 	catch(Exception e)
   	 	{
   	 		e.printStackTrace();
+  	 		// A stop before any audio was captured leaves the recorder unusable until reset.
+  	 		mRecorder.reset();
+  	 		mbRecording = false;
+  	 		stopRecordTimer();
   	 	}
   	}
   	
@@ -335,7 +339,11 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  		// stop() is called only while a recording is running. release() follows in either
 	  		// case.
 	  		if (mbRecording)	
-	  			mRecorder.stop();
+	  			try {
+	  				mRecorder.stop();
+	  			} catch (RuntimeException e) {
+	  				mRecorder.reset();
+	  			}
 	  		mRecorder.release();
   	 	}
   	}
@@ -348,7 +356,11 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   			mPlayer.stop();
   		if (mRecorder != null)	{
 	  		if (mbRecording)	
-	  			mRecorder.stop();
+	  			try {
+	  				mRecorder.stop();
+	  			} catch (RuntimeException e) {
+	  				mRecorder.reset();
+	  			}
 	  		mRecorder.release();
  	 	}
 	}
@@ -488,7 +500,17 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  		if (mbRecording)
 	  		{
 	  	 			setBtnState(_BTN_REPLAY);
-	  	 			mRecorder.stop();
+	  	 			try {
+	  	 				mRecorder.stop();
+	  	 			} catch (RuntimeException e) {
+	  	 				// Stopped before any audio was captured: there is no take to play back.
+	  	 				mRecorder.reset();
+	  	 				new File(strRecord).delete();
+	  	 				mbRecording = false;
+	  	 				stopRecordTimer();
+	  	 				setBtnState(_BTN_ALL);
+	  	 				return;
+	  	 			}
 	  	 			mbRecording = false;
 	  			// 停止录音动画
 	  	 			ibRecord.setImageResource(R.drawable.btn_record);
@@ -542,8 +564,12 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	 	    startRecordTimer();
 	 	} catch (IllegalStateException e)	{
 	 	    e.printStackTrace();
+	 	    mRecorder.reset();
+	 	    setBtnState(_BTN_ALL);
 	 	} catch (IOException e)	{
 	 	    e.printStackTrace();
+	 	    mRecorder.reset();
+	 	    setBtnState(_BTN_ALL);
 	 	}
 
 	 	break;

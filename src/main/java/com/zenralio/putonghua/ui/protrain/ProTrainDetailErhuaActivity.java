@@ -302,6 +302,10 @@ View.OnClickListener
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -324,7 +328,14 @@ View.OnClickListener
 		{
 			if (mbRecording)
 			{
-				mRecorder.stop();
+				try
+				{
+					mRecorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
@@ -347,7 +358,14 @@ View.OnClickListener
 		{
 			if (mbRecording)
 			{
-				mRecorder.stop();
+				try
+				{
+					mRecorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
@@ -399,7 +417,20 @@ View.OnClickListener
 					setBtnState(_BTN_REPLAY);
 
 					// recording to play
-					mRecorder.stop();
+					try
+					{
+						mRecorder.stop();
+					}
+					catch (RuntimeException e)
+					{
+						// Stopped before any audio was captured: there is no take to play back.
+						mRecorder.reset();
+						new File(strRecord).delete();
+						mbRecording = false;
+						stopRecordTimer();
+						setBtnState(_BTN_ALL);
+						break;
+					}
 					mbRecording = false;
 					ibRecord.setImageResource(R.drawable.btn_record);
 					stopRecordTimer();
@@ -458,10 +489,14 @@ View.OnClickListener
 					catch (IllegalStateException e)
 					{
 						e.printStackTrace();
+						mRecorder.reset();
+						setBtnState(_BTN_ALL);
 					}
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						mRecorder.reset();
+						setBtnState(_BTN_ALL);
 					}
 				}
 

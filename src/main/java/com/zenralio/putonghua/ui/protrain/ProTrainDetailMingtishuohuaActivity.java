@@ -190,8 +190,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 	{
 		try {
 			File file;
-			// The file is deleted before stopping the recorder. If nothing is recording, stop()
-			// throws and the rest of the block is skipped, but the old recording is already gone.
+			// The file is deleted before stopping the recorder. If nothing is recording, or
+			// nothing was captured yet, stop() throws and the catch resets the recorder, but the
+			// old recording is already gone.
 			file = new File(strRecord);
 			file.delete();
 			mRecorder.stop();
@@ -199,6 +200,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 	
@@ -429,7 +433,11 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			// stop() is called only while recording, because it throws if the recorder was never
 			// started.
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -452,7 +460,11 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 		if(mRecorder!=null)
 		{
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -502,7 +514,17 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			if (mbRecording)
 			{
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 				stopRecordTimer();
@@ -546,8 +568,12 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;

@@ -201,6 +201,10 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -279,7 +283,11 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			mPlayer.stop();
 		if (mRecorder != null) {
 			if (mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -298,7 +306,11 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			// MediaRecorder.stop throws when nothing is recording, so it is guarded by mbRecording
 			// before release.
 			if (mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -358,14 +370,28 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			} else {
 				// A second tap on record ends the take and plays it back at once, leaving only
 				// replay enabled.
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 

@@ -190,8 +190,8 @@ public class ProTrainDetailQingshengActivity extends Activity
 	}
 	/**
 	 * The recording is deleted before stopping, so after a page change IsRecorded is false and
-	 * replay stays disabled. If nothing is recording, stop() throws and the catch skips the flag
-	 * reset and timer stop.
+	 * replay stays disabled. If stop() throws (nothing recording, or stopped before any audio was
+	 * captured), the catch resets the recorder, clears the flag and stops the timer.
 	 */
 	private void stopRecorder() {
         try {
@@ -202,6 +202,9 @@ public class ProTrainDetailQingshengActivity extends Activity
         	stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 	
@@ -355,7 +358,17 @@ public class ProTrainDetailQingshengActivity extends Activity
         		setBtnState(_BTN_REPLAY);
         		// After stop() the recorder returns to its initial state. That is why the start
         		// branch sets the source, format and encoder again on every recording.
-        		mRecorder.stop();
+        		try {
+        			mRecorder.stop();
+        		} catch (RuntimeException e) {
+        			// Stopped before any audio was captured: there is no take to play back.
+        			mRecorder.reset();
+        			new File(strRecord).delete();
+        			mbRecording = false;
+        			stopRecordTimer();
+        			setBtnState(_BTN_ALL);
+        			break;
+        		}
                 mbRecording = false;
                 ibRecord.setImageResource(R.drawable.btn_record);
             	stopRecordTimer();
@@ -403,8 +416,12 @@ public class ProTrainDetailQingshengActivity extends Activity
                     
         		} catch (IllegalStateException e) {  
         			e.printStackTrace();  
+        			mRecorder.reset();
+        			setBtnState(_BTN_ALL);
         		} catch (IOException e) {  
         			e.printStackTrace();  
+        			mRecorder.reset();
+        			setBtnState(_BTN_ALL);
         		}  
         	}
             break;
@@ -455,7 +472,11 @@ public class ProTrainDetailQingshengActivity extends Activity
 		}
 		if (mRecorder != null) {
 			if (mbRecording) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
@@ -469,7 +490,11 @@ public class ProTrainDetailQingshengActivity extends Activity
 		}
 		if (mRecorder != null) {
 			if (mbRecording) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}

@@ -187,7 +187,7 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 		try {
 			File f = new File(strRecord);
 			// The file is deleted before stop() so it goes even when stop() throws because nothing
-			// is recording. In that case mbRecording and the timer are left as they were.
+			// is recording.
 			f.delete();
 
 			mRecorder.stop();
@@ -195,6 +195,10 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -333,7 +337,11 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			mPlayer.stop();
 		if (mRecorder != null) {
 			if (mbRecording == true) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			// The recorder is released and cannot be used again. The player is only stopped.
 			mRecorder.release();
@@ -371,7 +379,17 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			if (mbRecording == true) {
 				setBtnState(_BTN_REPLAY);
 				// 停止录音并且播放
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 
@@ -419,8 +437,12 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;
@@ -471,7 +493,11 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			mPlayer.stop();
 		if (mRecorder != null) {
 			if (mbRecording == true) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}

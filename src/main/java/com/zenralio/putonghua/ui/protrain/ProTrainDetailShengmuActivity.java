@@ -170,8 +170,9 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 	}
 
 	/**
-	 * All steps share one try, so if stop() throws, mbRecording and the timer are left as they
-	 * were. The take is deleted first, so a following setBtnState(_BTN_ALL) disables replay.
+	 * If stop() throws (nothing recording, or stopped before any audio was captured), the catch
+	 * resets the recorder so it can record again. The take is deleted first, so a following
+	 * setBtnState(_BTN_ALL) disables replay.
 	 */
 	private void stopRecorder() {
 		try {
@@ -181,6 +182,9 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -388,7 +392,11 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 		// used again.
 		if (mRecorder != null) {
 			if (this.mbRecording) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
@@ -434,7 +442,17 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 			// take back.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				stopRecordTimer();
 				try {
@@ -480,8 +498,12 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 
 			}
@@ -598,7 +620,11 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 		// Same teardown as onLeftButtonClick: stop only while recording, then release.
 		if (mRecorder != null) {
 			if (this.mbRecording) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}

@@ -241,6 +241,10 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 	
@@ -374,7 +378,11 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			// MediaRecorder.stop() throws if recording never started, so it is called only while
 			// mbRecording is set. release() follows unconditionally.
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -409,7 +417,17 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			if(mbRecording){
 				setBtnState(_BTN_REPLAY);
 				//停止录音并直接播放声音
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				// The recorder must leave the recording state before playback. Playing the file
 				// right away means the replay button (kept enabled by _BTN_REPLAY) is the only one
 				// usable until playback ends.
@@ -453,8 +471,12 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;
@@ -499,7 +521,11 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 		if (mRecorder != null){
 			// Same teardown as onBackPressed. After release() this recorder cannot be used again.
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}

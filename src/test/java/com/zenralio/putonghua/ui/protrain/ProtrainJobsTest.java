@@ -22,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.ListView;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /** The jobs of the 发音 tab, each from the launcher (or the 专项训练 tile of the other home screen) through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +264,48 @@ public class ProtrainJobsTest {
 
         openModule(tabs, 2, ActivityPay.class);
         openModule(tabs, 0, ProtrainShengmuActivity.class);
+    }
+
+    @Test
+    public void aRecordingStoppedAtOnceOnEachDetailScreenLeavesNoTakeAndTheRecorderReady() throws Exception {
+        BusinessListActivity training = specialTraining();
+        List<Class<? extends Activity>> details = Arrays.asList(ProTrainDetailShengmuActivity.class,
+                ProTrainDetailYunmuActivity.class, ProTrainDetailShengdiaoActivity.class, ProTrainDetailQingshengActivity.class,
+                ProTrainDetailErhuaActivity.class, ProTrainDetailDuanwenlangduActivity.class,
+                ProTrainDetailMingtishuohuaActivity.class);
+        for (int module = 0; module < details.size(); module++) {
+            Activity detail = trainingDetail(training, module, 0, details.get(module));
+            View screen = detail.getWindow().getDecorView();
+            click(screen, R.id.iv_record);
+            click(screen, R.id.iv_record); // at once: no audio captured yet
+            assertTrue(enabled(screen, R.id.iv_play));
+            assertTrue(enabled(screen, R.id.iv_record));
+            assertFalse("no take to hear", enabled(screen, R.id.iv_replay));
+            recordsAndHearsTheTake(screen);
+
+            click(screen, R.id.iv_record);
+            tap(screen, "下一个"); // at once
+            recordsAndHearsTheTake(screen);
+
+            click(screen, R.id.iv_record);
+            if (module % 2 == 0) { // leaving at once, by the back key or the title bar's back
+                detail.onBackPressed();
+            } else {
+                detail.findViewById(R.id.btn_left).performClick();
+            }
+            assertTrue(detail.isFinishing());
+        }
+    }
+
+    /** Records for a moment and stops: the take plays back at once, and replay stays for it afterwards. */
+    private static void recordsAndHearsTheTake(View screen) {
+        click(screen, R.id.iv_record);
+        AppTestSupport.idleFor(500);
+        click(screen, R.id.iv_record);
+        assertTrue("the take plays back", enabled(screen, R.id.iv_replay));
+        assertFalse(enabled(screen, R.id.iv_play));
+        AppTestSupport.idleFor(3100);
+        assertTrue(enabled(screen, R.id.iv_play));
+        assertTrue(enabled(screen, R.id.iv_replay));
     }
 }
