@@ -115,6 +115,14 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  	        return false;
 	  	 	}
 	  	});
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+			
+			@Override
+			public void onPrepared(MediaPlayer pMediaPlayer) {
+				pMediaPlayer.start();
+			}
+		});
 		mwvIntroduce.setWebViewClient( new WebViewClient()
 		{
 			@Override
@@ -176,7 +184,7 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   	{
 	  	    try
   			{
-  				mPlayer.stop();
+  				mPlayer.reset();
   				ibPlay.setImageResource(R.drawable.btn_play);
   			}
   	 		catch(Exception e)	{
@@ -480,8 +488,8 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   	 			mPlayer.reset();
   	 			String strTmp = strCurVoice;
   	 			mPlayer.setDataSource(strTmp);
-  	 			mPlayer.prepare();
-  	 			mPlayer.start();
+  	 			// prepareAsync() returns at once; the OnPreparedListener starts the sample.
+  	 			mPlayer.prepareAsync();
   	 			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
   	 		}	catch (IllegalArgumentException e) {
 	  	 	    e.printStackTrace();

@@ -160,6 +160,15 @@ View.OnClickListener
 				return false;
 			}
 		});
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+		{
+			@Override
+			public void onPrepared(MediaPlayer player)
+			{
+				player.start();
+			}
+		});
 
 		mwvIntroduce.setWebViewClient(new WebViewClient()
 		{
@@ -280,7 +289,7 @@ View.OnClickListener
 	{
 		try
 		{
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		}
 		catch (Exception e)
@@ -386,8 +395,8 @@ View.OnClickListener
 					mPlayer.reset();
 					String myUri = strCurVoice;
 					mPlayer.setDataSource(myUri);
-					mPlayer.prepare();
-					mPlayer.start();
+					// prepareAsync() returns at once; the OnPreparedListener starts the sample.
+					mPlayer.prepareAsync();
 
 					ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 				}

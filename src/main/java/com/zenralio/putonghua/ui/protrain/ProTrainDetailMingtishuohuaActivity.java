@@ -140,6 +140,14 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			}
 			
 		});
+		
+		// The clip is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 	
 	//Play REplay Record 
@@ -179,7 +187,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 	private void stopPlayer()
 	{
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -492,10 +500,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				mPlayer.reset();
 				String strVoicePath = strCurVoice;
 				mPlayer.setDataSource(strVoicePath);
-				// prepare() is synchronous, so for the network clip the UI thread waits until the
-				// stream is ready.
-				mPlayer.prepare();
-				mPlayer.start();
+				// prepareAsync() returns at once, so the UI thread does not wait for the network
+				// clip; the OnPreparedListener starts it when the stream is ready.
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -118,6 +118,13 @@ public class ProTrainDetailQingshengActivity extends Activity
 				return false;
 			}
         });
+        // The sample is prepared off the UI thread; it starts here once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                player.start();
+            }
+        });
         
         mwvIntroduce.setWebViewClient(new WebViewClient(){
 
@@ -182,7 +189,7 @@ public class ProTrainDetailQingshengActivity extends Activity
 
 	private void stopPlayer() {
 		try {
-        	mPlayer.stop();
+        	mPlayer.reset();
             ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -335,12 +342,12 @@ public class ProTrainDetailQingshengActivity extends Activity
         case R.id.iv_play:
         	setBtnState(_BTN_PLAY);
         	try {  
-        		// setDataSource is only valid on an idle player, so reset() comes first. prepare()
-        		// is synchronous, so start() runs only after the source is ready.
+        		// setDataSource is only valid on an idle player, so reset() comes first.
+        		// prepareAsync() returns at once; the OnPreparedListener starts the source once it
+        		// is ready.
         		mPlayer.reset();  
     			mPlayer.setDataSource(strCurVoice);  
-    			mPlayer.prepare(); 
-    			mPlayer.start();
+    			mPlayer.prepareAsync();
     			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
     		} catch (IllegalArgumentException e) {  
     			e.printStackTrace();  

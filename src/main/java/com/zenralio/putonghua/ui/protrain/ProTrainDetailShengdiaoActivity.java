@@ -145,6 +145,15 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 				return false;
 			}
 		});
+
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+			@Override
+			public void onPrepared(MediaPlayer player) {
+				player.start();
+			}
+		});
 	}
 
 	// 全部、播放、录音、重放
@@ -175,7 +184,7 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -358,10 +367,9 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 				mPlayer.reset();
 				String urlVoice = strCurVoice;
 				mPlayer.setDataSource(urlVoice);
-				// prepare() is synchronous, so the UI thread waits until the remote source is
-				// ready.
-				mPlayer.prepare();
-				mPlayer.start();
+				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
+				// when it is ready.
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

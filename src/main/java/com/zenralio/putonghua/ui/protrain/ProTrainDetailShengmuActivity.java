@@ -132,6 +132,14 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 				return false;
 			}
 		});
+
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -163,7 +171,7 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -423,8 +431,7 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 				mPlayer.reset();
 				file = strCurVoice;
 				mPlayer.setDataSource(file);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e1) {
 				e1.printStackTrace();

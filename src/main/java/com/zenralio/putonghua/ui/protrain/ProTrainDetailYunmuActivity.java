@@ -118,6 +118,15 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 				return false;
 			}
 		});
+		
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -222,7 +231,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 	
 	private void stopPlayer(){
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -397,10 +406,9 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 				mPlayer.reset();
 				String urlRead = strCurVoice;
 				mPlayer.setDataSource(urlRead);
-				// prepare() is synchronous, so the click handler returns only after the remote
-				// source has been prepared.
-				mPlayer.prepare();
-				mPlayer.start();
+				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
+				// once it has been prepared.
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -23,7 +23,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -307,5 +310,42 @@ public class ProtrainJobsTest {
         AppTestSupport.idleFor(3100);
         assertTrue(enabled(screen, R.id.iv_play));
         assertTrue(enabled(screen, R.id.iv_replay));
+    }
+
+    @Test
+    public void onASlowNetworkEachDetailScreenPlaysItsSampleWithoutHoldingTheScreen() throws Exception {
+        BusinessListActivity training = specialTraining();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 6000));
+        ProTrainDetailShengmuActivity shengmu = trainingDetail(training, 0, 0, ProTrainDetailShengmuActivity.class);
+        playsOnASlowNetwork(shengmu, shengmu.mPlayer);
+        ProTrainDetailYunmuActivity yunmu = trainingDetail(training, 1, 0, ProTrainDetailYunmuActivity.class);
+        playsOnASlowNetwork(yunmu, yunmu.mPlayer);
+        ProTrainDetailShengdiaoActivity shengdiao = trainingDetail(training, 2, 0, ProTrainDetailShengdiaoActivity.class);
+        playsOnASlowNetwork(shengdiao, shengdiao.mPlayer);
+        ProTrainDetailQingshengActivity qingsheng = trainingDetail(training, 3, 0, ProTrainDetailQingshengActivity.class);
+        playsOnASlowNetwork(qingsheng, qingsheng.mPlayer);
+        ProTrainDetailErhuaActivity erhua = trainingDetail(training, 4, 0, ProTrainDetailErhuaActivity.class);
+        playsOnASlowNetwork(erhua, erhua.mPlayer);
+        ProTrainDetailDuanwenlangduActivity langdu = trainingDetail(training, 5, 0, ProTrainDetailDuanwenlangduActivity.class);
+        playsOnASlowNetwork(langdu, langdu.mPlayer);
+        ProTrainDetailMingtishuohuaActivity shuohua = trainingDetail(training, 6, 0, ProTrainDetailMingtishuohuaActivity.class);
+        playsOnASlowNetwork(shuohua, shuohua.mPlayer);
+    }
+
+    /** The tap on play returns at once; the sample plays once it has loaded, and not if the user moved on meanwhile. */
+    private static void playsOnASlowNetwork(Activity detail, MediaPlayer player) {
+        View screen = detail.getWindow().getDecorView();
+        long tapped = SystemClock.uptimeMillis();
+        click(screen, R.id.iv_play);
+        assertTrue("the screen was held while the sample loaded", SystemClock.uptimeMillis() - tapped < 6000);
+        assertFalse(player.isPlaying());
+        AppTestSupport.idleFor(6000);
+        assertTrue(player.isPlaying());
+
+        tap(screen, "下一个");
+        click(screen, R.id.iv_play);
+        tap(screen, "下一个"); // before the next sample has loaded
+        AppTestSupport.idleFor(6000);
+        assertFalse("the earlier item's sample plays", player.isPlaying());
     }
 }
