@@ -321,12 +321,15 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   		}
   	}
   	
+  	PhoneStateListener mPhoneListener;
+
   	public void createPhoneListener()
   	{
   		// 通过TelephonyManager服务，可以监听到系统中的电话情况
   		TelephonyManager telManager = (TelephonyManager) getSystemService( TELEPHONY_SERVICE );
 
-  		telManager.listen( new OnePhoneStateListener(), OnePhoneStateListener.LISTEN_CALL_STATE );
+  		mPhoneListener = new OnePhoneStateListener();
+  		telManager.listen( mPhoneListener, OnePhoneStateListener.LISTEN_CALL_STATE );
 
   	}
   	public void initData() {
@@ -371,6 +374,17 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  			}
 	  		mRecorder.release();
  	 	}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The listener uses the player, so it goes before the player is released.
+		((TelephonyManager) getSystemService( TELEPHONY_SERVICE )).listen( mPhoneListener, PhoneStateListener.LISTEN_NONE );
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override

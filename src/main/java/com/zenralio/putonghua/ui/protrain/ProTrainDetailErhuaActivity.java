@@ -381,6 +381,15 @@ View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId())

@@ -373,14 +373,16 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 		}
 	}
 	
+	PhoneStateListener mPhoneListener;
+	
 	public void createPhoneListener()
 	{
 		// 获取系统的电话服务
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		// 创建一个电话状态监听器
 		int nEvents = PhoneStateListener.LISTEN_CALL_STATE;
-		PhoneStateListener listener = new OnePhoneStateListener();
-		tm.listen(listener, nEvents);
+		mPhoneListener = new OnePhoneStateListener();
+		tm.listen(mPhoneListener, nEvents);
 	}
 	
 	public void initData() {
@@ -448,6 +450,16 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The listener uses the player, so it goes before the player is released.
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override

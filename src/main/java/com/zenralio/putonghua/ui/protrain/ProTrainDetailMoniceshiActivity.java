@@ -260,13 +260,15 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 		}
 	}
 	
+	PhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		// 获取电话通讯服务，监听电话状态
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 		// 创建一个通话状态监听器
-		PhoneStateListener listener = new OnePhoneStateListener();
+		mPhoneListener = new OnePhoneStateListener();
 		// 监听通话状态，来电时暂停播放
-		tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+		tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	public void initData() {
@@ -290,6 +292,16 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 				}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The listener uses the player, so it goes before the player is released.
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override

@@ -508,6 +508,14 @@ public class ProTrainDetailQingshengActivity extends Activity
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
+	}
+
+	@Override
 	public void onRightButtonClick() {
 		
     }

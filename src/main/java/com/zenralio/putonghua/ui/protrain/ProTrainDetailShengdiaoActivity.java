@@ -352,7 +352,8 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 					mRecorder.reset();
 				}
 			}
-			// The recorder is released and cannot be used again. The player is only stopped.
+			// The recorder is released and cannot be used again. The player is only stopped
+			// here; onDestroy releases it.
 			mRecorder.release();
 		}
 	}
@@ -509,6 +510,14 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override

@@ -636,4 +636,12 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 			mRecorder.release();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
+	}
 }

@@ -397,6 +397,14 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		int nID = v.getId();
 		switch (nID) {

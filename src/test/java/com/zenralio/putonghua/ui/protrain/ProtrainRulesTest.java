@@ -19,8 +19,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
 import com.zenralio.putonghua.BusinessListActivity;
@@ -32,7 +35,9 @@ import com.zenralio.putonghua.config.ConfigProTrain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +167,40 @@ public class ProtrainRulesTest {
         assertEquals(Config.TEXTREADHOST + "textread/11.2 e22.html", loaded(screen));
         click(screen, R.id.iv_play);
         assertTrue(isSource(erhua.mPlayer, samples + "erhua/erhua_22.mp3"));
+    }
+
+    @Test
+    public void aDetailScreenThatIsGoneHasReleasedItsPlayerAndRecorder() throws Exception {
+        BusinessListActivity training = specialTraining();
+        ActivityController<ProTrainDetailShengdiaoActivity> shengdiao =
+                detailRun(training, 2, 0, ProTrainDetailShengdiaoActivity.class);
+        click(shengdiao.get().getWindow().getDecorView(), R.id.iv_play);
+        shengdiao.get().onBackPressed();
+        shengdiao.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(shengdiao.get().mPlayer).getState());
+
+        ActivityController<ProTrainDetailMingtishuohuaActivity> shuohua =
+                detailRun(training, 6, 0, ProTrainDetailMingtishuohuaActivity.class);
+        shuohua.get().findViewById(R.id.btn_left).performClick();
+        shuohua.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(shuohua.get().mPlayer).getState());
+
+        ActivityController<ProTrainDetailYunmuActivity> yunmu = detailRun(training, 1, 0, ProTrainDetailYunmuActivity.class);
+        ProTrainDetailYunmuActivity turned = yunmu.get();
+        click(turned.getWindow().getDecorView(), R.id.iv_record);
+        AppTestSupport.idleFor(500);
+        yunmu.recreate(); // the device is turned while recording
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(turned.mPlayer).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(turned.mRecorder)).getState());
+        assertEquals("a", text(yunmu.get().getWindow().getDecorView(), R.id.tv_item));
+    }
+
+    /** As ProtrainScreens.trainingDetail, keeping the controller that Android uses to end the screen. */
+    private static <T extends Activity> ActivityController<T> detailRun(BusinessListActivity training, int module, int item,
+            Class<T> screen) {
+        AppTestSupport.clickRow((ListView) training.findViewById(R.id.list), module, 10);
+        ProTrainManagerListActivity list = AppTestSupport.follow(training, ProTrainManagerListActivity.class);
+        AppTestSupport.clickRow((ListView) list.findViewById(R.id.list), item, 10);
+        return AppTestSupport.followController(list, screen);
     }
 }
