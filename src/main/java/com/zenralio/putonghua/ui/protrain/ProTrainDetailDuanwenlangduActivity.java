@@ -115,6 +115,14 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  	        return false;
 	  	 	}
 	  	});
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+			
+			@Override
+			public void onPrepared(MediaPlayer pMediaPlayer) {
+				pMediaPlayer.start();
+			}
+		});
 		mwvIntroduce.setWebViewClient( new WebViewClient()
 		{
 			@Override
@@ -176,7 +184,7 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   	{
 	  	    try
   			{
-  				mPlayer.stop();
+  				mPlayer.reset();
   				ibPlay.setImageResource(R.drawable.btn_play);
   			}
   	 		catch(Exception e)	{
@@ -196,6 +204,10 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   	 	catch(Exception e)
   	 	{
   	 		e.printStackTrace();
+  	 		// A stop before any audio was captured leaves the recorder unusable until reset.
+  	 		mRecorder.reset();
+  	 		mbRecording = false;
+  	 		stopRecordTimer();
   	 	}
   	}
   	
@@ -309,12 +321,15 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   		}
   	}
   	
+  	PhoneStateListener mPhoneListener;
+
   	public void createPhoneListener()
   	{
   		// 通过TelephonyManager服务，可以监听到系统中的电话情况
   		TelephonyManager telManager = (TelephonyManager) getSystemService( TELEPHONY_SERVICE );
 
-  		telManager.listen( new OnePhoneStateListener(), OnePhoneStateListener.LISTEN_CALL_STATE );
+  		mPhoneListener = new OnePhoneStateListener();
+  		telManager.listen( mPhoneListener, OnePhoneStateListener.LISTEN_CALL_STATE );
 
   	}
   	public void initData() {
@@ -335,7 +350,11 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  		// stop() is called only while a recording is running. release() follows in either
 	  		// case.
 	  		if (mbRecording)	
-	  			mRecorder.stop();
+	  			try {
+	  				mRecorder.stop();
+	  			} catch (RuntimeException e) {
+	  				mRecorder.reset();
+	  			}
 	  		mRecorder.release();
   	 	}
   	}
@@ -348,9 +367,24 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   			mPlayer.stop();
   		if (mRecorder != null)	{
 	  		if (mbRecording)	
-	  			mRecorder.stop();
+	  			try {
+	  				mRecorder.stop();
+	  			} catch (RuntimeException e) {
+	  				mRecorder.reset();
+	  			}
 	  		mRecorder.release();
  	 	}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The listener uses the player, so it goes before the player is released.
+		((TelephonyManager) getSystemService( TELEPHONY_SERVICE )).listen( mPhoneListener, PhoneStateListener.LISTEN_NONE );
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override
@@ -468,8 +502,8 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
   	 			mPlayer.reset();
   	 			String strTmp = strCurVoice;
   	 			mPlayer.setDataSource(strTmp);
-  	 			mPlayer.prepare();
-  	 			mPlayer.start();
+  	 			// prepareAsync() returns at once; the OnPreparedListener starts the sample.
+  	 			mPlayer.prepareAsync();
   	 			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
   	 		}	catch (IllegalArgumentException e) {
 	  	 	    e.printStackTrace();
@@ -488,7 +522,17 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  		if (mbRecording)
 	  		{
 	  	 			setBtnState(_BTN_REPLAY);
-	  	 			mRecorder.stop();
+	  	 			try {
+	  	 				mRecorder.stop();
+	  	 			} catch (RuntimeException e) {
+	  	 				// Stopped before any audio was captured: there is no take to play back.
+	  	 				mRecorder.reset();
+	  	 				new File(strRecord).delete();
+	  	 				mbRecording = false;
+	  	 				stopRecordTimer();
+	  	 				setBtnState(_BTN_ALL);
+	  	 				return;
+	  	 			}
 	  	 			mbRecording = false;
 	  			// 停止录音动画
 	  	 			ibRecord.setImageResource(R.drawable.btn_record);
@@ -542,8 +586,12 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	 	    startRecordTimer();
 	 	} catch (IllegalStateException e)	{
 	 	    e.printStackTrace();
+	 	    mRecorder.reset();
+	 	    setBtnState(_BTN_ALL);
 	 	} catch (IOException e)	{
 	 	    e.printStackTrace();
+	 	    mRecorder.reset();
+	 	    setBtnState(_BTN_ALL);
 	 	}
 
 	 	break;

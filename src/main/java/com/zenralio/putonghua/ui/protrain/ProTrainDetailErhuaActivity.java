@@ -160,6 +160,15 @@ View.OnClickListener
 				return false;
 			}
 		});
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+		{
+			@Override
+			public void onPrepared(MediaPlayer player)
+			{
+				player.start();
+			}
+		});
 
 		mwvIntroduce.setWebViewClient(new WebViewClient()
 		{
@@ -280,7 +289,7 @@ View.OnClickListener
 	{
 		try
 		{
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		}
 		catch (Exception e)
@@ -302,6 +311,10 @@ View.OnClickListener
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -324,7 +337,14 @@ View.OnClickListener
 		{
 			if (mbRecording)
 			{
-				mRecorder.stop();
+				try
+				{
+					mRecorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
@@ -347,10 +367,26 @@ View.OnClickListener
 		{
 			if (mbRecording)
 			{
-				mRecorder.stop();
+				try
+				{
+					mRecorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override
@@ -368,8 +404,8 @@ View.OnClickListener
 					mPlayer.reset();
 					String myUri = strCurVoice;
 					mPlayer.setDataSource(myUri);
-					mPlayer.prepare();
-					mPlayer.start();
+					// prepareAsync() returns at once; the OnPreparedListener starts the sample.
+					mPlayer.prepareAsync();
 
 					ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 				}
@@ -399,7 +435,20 @@ View.OnClickListener
 					setBtnState(_BTN_REPLAY);
 
 					// recording to play
-					mRecorder.stop();
+					try
+					{
+						mRecorder.stop();
+					}
+					catch (RuntimeException e)
+					{
+						// Stopped before any audio was captured: there is no take to play back.
+						mRecorder.reset();
+						new File(strRecord).delete();
+						mbRecording = false;
+						stopRecordTimer();
+						setBtnState(_BTN_ALL);
+						break;
+					}
 					mbRecording = false;
 					ibRecord.setImageResource(R.drawable.btn_record);
 					stopRecordTimer();
@@ -458,10 +507,14 @@ View.OnClickListener
 					catch (IllegalStateException e)
 					{
 						e.printStackTrace();
+						mRecorder.reset();
+						setBtnState(_BTN_ALL);
 					}
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						mRecorder.reset();
+						setBtnState(_BTN_ALL);
 					}
 				}
 

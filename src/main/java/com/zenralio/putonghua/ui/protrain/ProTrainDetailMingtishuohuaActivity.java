@@ -140,6 +140,14 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			}
 			
 		});
+		
+		// The clip is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 	
 	//Play REplay Record 
@@ -179,7 +187,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 	private void stopPlayer()
 	{
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,8 +198,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 	{
 		try {
 			File file;
-			// The file is deleted before stopping the recorder. If nothing is recording, stop()
-			// throws and the rest of the block is skipped, but the old recording is already gone.
+			// The file is deleted before stopping the recorder. If nothing is recording, or
+			// nothing was captured yet, stop() throws and the catch resets the recorder, but the
+			// old recording is already gone.
 			file = new File(strRecord);
 			file.delete();
 			mRecorder.stop();
@@ -199,6 +208,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 	
@@ -361,14 +373,16 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 		}
 	}
 	
+	PhoneStateListener mPhoneListener;
+	
 	public void createPhoneListener()
 	{
 		// 获取系统的电话服务
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		// 创建一个电话状态监听器
 		int nEvents = PhoneStateListener.LISTEN_CALL_STATE;
-		PhoneStateListener listener = new OnePhoneStateListener();
-		tm.listen(listener, nEvents);
+		mPhoneListener = new OnePhoneStateListener();
+		tm.listen(mPhoneListener, nEvents);
 	}
 	
 	public void initData() {
@@ -429,9 +443,23 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			// stop() is called only while recording, because it throws if the recorder was never
 			// started.
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The listener uses the player, so it goes before the player is released.
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override
@@ -452,7 +480,11 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 		if(mRecorder!=null)
 		{
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -480,10 +512,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				mPlayer.reset();
 				String strVoicePath = strCurVoice;
 				mPlayer.setDataSource(strVoicePath);
-				// prepare() is synchronous, so for the network clip the UI thread waits until the
-				// stream is ready.
-				mPlayer.prepare();
-				mPlayer.start();
+				// prepareAsync() returns at once, so the UI thread does not wait for the network
+				// clip; the OnPreparedListener starts it when the stream is ready.
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -502,7 +533,17 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 			if (mbRecording)
 			{
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 				stopRecordTimer();
@@ -546,8 +587,12 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;

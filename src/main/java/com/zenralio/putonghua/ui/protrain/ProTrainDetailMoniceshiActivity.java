@@ -201,6 +201,10 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -256,13 +260,15 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 		}
 	}
 	
+	PhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		// 获取电话通讯服务，监听电话状态
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 		// 创建一个通话状态监听器
-		PhoneStateListener listener = new OnePhoneStateListener();
+		mPhoneListener = new OnePhoneStateListener();
 		// 监听通话状态，来电时暂停播放
-		tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+		tm.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	public void initData() {
@@ -279,9 +285,23 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			mPlayer.stop();
 		if (mRecorder != null) {
 			if (mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The listener uses the player, so it goes before the player is released.
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override
@@ -298,7 +318,11 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			// MediaRecorder.stop throws when nothing is recording, so it is guarded by mbRecording
 			// before release.
 			if (mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}
@@ -358,14 +382,28 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			} else {
 				// A second tap on record ends the take and plays it back at once, leaving only
 				// replay enabled.
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 

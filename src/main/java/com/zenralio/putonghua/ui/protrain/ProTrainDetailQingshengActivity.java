@@ -118,6 +118,13 @@ public class ProTrainDetailQingshengActivity extends Activity
 				return false;
 			}
         });
+        // The sample is prepared off the UI thread; it starts here once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                player.start();
+            }
+        });
         
         mwvIntroduce.setWebViewClient(new WebViewClient(){
 
@@ -182,7 +189,7 @@ public class ProTrainDetailQingshengActivity extends Activity
 
 	private void stopPlayer() {
 		try {
-        	mPlayer.stop();
+        	mPlayer.reset();
             ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,8 +197,8 @@ public class ProTrainDetailQingshengActivity extends Activity
 	}
 	/**
 	 * The recording is deleted before stopping, so after a page change IsRecorded is false and
-	 * replay stays disabled. If nothing is recording, stop() throws and the catch skips the flag
-	 * reset and timer stop.
+	 * replay stays disabled. If stop() throws (nothing recording, or stopped before any audio was
+	 * captured), the catch resets the recorder, clears the flag and stops the timer.
 	 */
 	private void stopRecorder() {
         try {
@@ -202,6 +209,9 @@ public class ProTrainDetailQingshengActivity extends Activity
         	stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 	
@@ -332,12 +342,12 @@ public class ProTrainDetailQingshengActivity extends Activity
         case R.id.iv_play:
         	setBtnState(_BTN_PLAY);
         	try {  
-        		// setDataSource is only valid on an idle player, so reset() comes first. prepare()
-        		// is synchronous, so start() runs only after the source is ready.
+        		// setDataSource is only valid on an idle player, so reset() comes first.
+        		// prepareAsync() returns at once; the OnPreparedListener starts the source once it
+        		// is ready.
         		mPlayer.reset();  
     			mPlayer.setDataSource(strCurVoice);  
-    			mPlayer.prepare(); 
-    			mPlayer.start();
+    			mPlayer.prepareAsync();
     			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
     		} catch (IllegalArgumentException e) {  
     			e.printStackTrace();  
@@ -355,7 +365,17 @@ public class ProTrainDetailQingshengActivity extends Activity
         		setBtnState(_BTN_REPLAY);
         		// After stop() the recorder returns to its initial state. That is why the start
         		// branch sets the source, format and encoder again on every recording.
-        		mRecorder.stop();
+        		try {
+        			mRecorder.stop();
+        		} catch (RuntimeException e) {
+        			// Stopped before any audio was captured: there is no take to play back.
+        			mRecorder.reset();
+        			new File(strRecord).delete();
+        			mbRecording = false;
+        			stopRecordTimer();
+        			setBtnState(_BTN_ALL);
+        			break;
+        		}
                 mbRecording = false;
                 ibRecord.setImageResource(R.drawable.btn_record);
             	stopRecordTimer();
@@ -403,8 +423,12 @@ public class ProTrainDetailQingshengActivity extends Activity
                     
         		} catch (IllegalStateException e) {  
         			e.printStackTrace();  
+        			mRecorder.reset();
+        			setBtnState(_BTN_ALL);
         		} catch (IOException e) {  
         			e.printStackTrace();  
+        			mRecorder.reset();
+        			setBtnState(_BTN_ALL);
         		}  
         	}
             break;
@@ -455,7 +479,11 @@ public class ProTrainDetailQingshengActivity extends Activity
 		}
 		if (mRecorder != null) {
 			if (mbRecording) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
@@ -469,12 +497,24 @@ public class ProTrainDetailQingshengActivity extends Activity
 		}
 		if (mRecorder != null) {
 			if (mbRecording) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
+	}
+
 	@Override
 	public void onRightButtonClick() {
 		

@@ -145,6 +145,15 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 				return false;
 			}
 		});
+
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+			@Override
+			public void onPrepared(MediaPlayer player) {
+				player.start();
+			}
+		});
 	}
 
 	// 全部、播放、录音、重放
@@ -175,7 +184,7 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -187,7 +196,7 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 		try {
 			File f = new File(strRecord);
 			// The file is deleted before stop() so it goes even when stop() throws because nothing
-			// is recording. In that case mbRecording and the timer are left as they were.
+			// is recording.
 			f.delete();
 
 			mRecorder.stop();
@@ -195,6 +204,10 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 
@@ -333,9 +346,14 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			mPlayer.stop();
 		if (mRecorder != null) {
 			if (mbRecording == true) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
-			// The recorder is released and cannot be used again. The player is only stopped.
+			// The recorder is released and cannot be used again. The player is only stopped
+			// here; onDestroy releases it.
 			mRecorder.release();
 		}
 	}
@@ -350,10 +368,9 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 				mPlayer.reset();
 				String urlVoice = strCurVoice;
 				mPlayer.setDataSource(urlVoice);
-				// prepare() is synchronous, so the UI thread waits until the remote source is
-				// ready.
-				mPlayer.prepare();
-				mPlayer.start();
+				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
+				// when it is ready.
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -371,7 +388,17 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			if (mbRecording == true) {
 				setBtnState(_BTN_REPLAY);
 				// 停止录音并且播放
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 
@@ -419,8 +446,12 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;
@@ -471,10 +502,22 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			mPlayer.stop();
 		if (mRecorder != null) {
 			if (mbRecording == true) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override

@@ -118,6 +118,15 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 				return false;
 			}
 		});
+		
+		// The sample is prepared off the UI thread; it starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -222,7 +231,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 	
 	private void stopPlayer(){
 		try {
-			mPlayer.stop();
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -241,6 +250,10 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			stopRecordTimer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A stop before any audio was captured leaves the recorder unusable until reset.
+			mRecorder.reset();
+			mbRecording = false;
+			stopRecordTimer();
 		}
 	}
 	
@@ -374,9 +387,21 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			// MediaRecorder.stop() throws if recording never started, so it is called only while
 			// mbRecording is set. release() follows unconditionally.
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPlayer.release();
+		mRecorder.release();
+		mTimer.cancel();
 	}
 
 	@Override
@@ -389,10 +414,9 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 				mPlayer.reset();
 				String urlRead = strCurVoice;
 				mPlayer.setDataSource(urlRead);
-				// prepare() is synchronous, so the click handler returns only after the remote
-				// source has been prepared.
-				mPlayer.prepare();
-				mPlayer.start();
+				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
+				// once it has been prepared.
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -409,7 +433,17 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			if(mbRecording){
 				setBtnState(_BTN_REPLAY);
 				//停止录音并直接播放声音
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// Stopped before any audio was captured: there is no take to play back.
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				// The recorder must leave the recording state before playback. Playing the file
 				// right away means the replay button (kept enabled by _BTN_REPLAY) is the only one
 				// usable until playback ends.
@@ -453,8 +487,12 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 					startRecordTimer();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.reset();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;
@@ -499,7 +537,11 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 		if (mRecorder != null){
 			// Same teardown as onBackPressed. After release() this recorder cannot be used again.
 			if(mbRecording)
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					mRecorder.reset();
+				}
 			mRecorder.release();
 		}
 	}

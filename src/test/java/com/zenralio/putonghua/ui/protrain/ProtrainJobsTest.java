@@ -22,7 +22,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -38,11 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /** The jobs of the 发音 tab, each from the launcher (or the 专项训练 tile of the other home screen) through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +267,85 @@ public class ProtrainJobsTest {
 
         openModule(tabs, 2, ActivityPay.class);
         openModule(tabs, 0, ProtrainShengmuActivity.class);
+    }
+
+    @Test
+    public void aRecordingStoppedAtOnceOnEachDetailScreenLeavesNoTakeAndTheRecorderReady() throws Exception {
+        BusinessListActivity training = specialTraining();
+        List<Class<? extends Activity>> details = Arrays.asList(ProTrainDetailShengmuActivity.class,
+                ProTrainDetailYunmuActivity.class, ProTrainDetailShengdiaoActivity.class, ProTrainDetailQingshengActivity.class,
+                ProTrainDetailErhuaActivity.class, ProTrainDetailDuanwenlangduActivity.class,
+                ProTrainDetailMingtishuohuaActivity.class);
+        for (int module = 0; module < details.size(); module++) {
+            Activity detail = trainingDetail(training, module, 0, details.get(module));
+            View screen = detail.getWindow().getDecorView();
+            click(screen, R.id.iv_record);
+            click(screen, R.id.iv_record); // at once: no audio captured yet
+            assertTrue(enabled(screen, R.id.iv_play));
+            assertTrue(enabled(screen, R.id.iv_record));
+            assertFalse("no take to hear", enabled(screen, R.id.iv_replay));
+            recordsAndHearsTheTake(screen);
+
+            click(screen, R.id.iv_record);
+            tap(screen, "下一个"); // at once
+            recordsAndHearsTheTake(screen);
+
+            click(screen, R.id.iv_record);
+            if (module % 2 == 0) { // leaving at once, by the back key or the title bar's back
+                detail.onBackPressed();
+            } else {
+                detail.findViewById(R.id.btn_left).performClick();
+            }
+            assertTrue(detail.isFinishing());
+        }
+    }
+
+    /** Records for a moment and stops: the take plays back at once, and replay stays for it afterwards. */
+    private static void recordsAndHearsTheTake(View screen) {
+        click(screen, R.id.iv_record);
+        AppTestSupport.idleFor(500);
+        click(screen, R.id.iv_record);
+        assertTrue("the take plays back", enabled(screen, R.id.iv_replay));
+        assertFalse(enabled(screen, R.id.iv_play));
+        AppTestSupport.idleFor(3100);
+        assertTrue(enabled(screen, R.id.iv_play));
+        assertTrue(enabled(screen, R.id.iv_replay));
+    }
+
+    @Test
+    public void onASlowNetworkEachDetailScreenPlaysItsSampleWithoutHoldingTheScreen() throws Exception {
+        BusinessListActivity training = specialTraining();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 6000));
+        ProTrainDetailShengmuActivity shengmu = trainingDetail(training, 0, 0, ProTrainDetailShengmuActivity.class);
+        playsOnASlowNetwork(shengmu, shengmu.mPlayer);
+        ProTrainDetailYunmuActivity yunmu = trainingDetail(training, 1, 0, ProTrainDetailYunmuActivity.class);
+        playsOnASlowNetwork(yunmu, yunmu.mPlayer);
+        ProTrainDetailShengdiaoActivity shengdiao = trainingDetail(training, 2, 0, ProTrainDetailShengdiaoActivity.class);
+        playsOnASlowNetwork(shengdiao, shengdiao.mPlayer);
+        ProTrainDetailQingshengActivity qingsheng = trainingDetail(training, 3, 0, ProTrainDetailQingshengActivity.class);
+        playsOnASlowNetwork(qingsheng, qingsheng.mPlayer);
+        ProTrainDetailErhuaActivity erhua = trainingDetail(training, 4, 0, ProTrainDetailErhuaActivity.class);
+        playsOnASlowNetwork(erhua, erhua.mPlayer);
+        ProTrainDetailDuanwenlangduActivity langdu = trainingDetail(training, 5, 0, ProTrainDetailDuanwenlangduActivity.class);
+        playsOnASlowNetwork(langdu, langdu.mPlayer);
+        ProTrainDetailMingtishuohuaActivity shuohua = trainingDetail(training, 6, 0, ProTrainDetailMingtishuohuaActivity.class);
+        playsOnASlowNetwork(shuohua, shuohua.mPlayer);
+    }
+
+    /** The tap on play returns at once; the sample plays once it has loaded, and not if the user moved on meanwhile. */
+    private static void playsOnASlowNetwork(Activity detail, MediaPlayer player) {
+        View screen = detail.getWindow().getDecorView();
+        long tapped = SystemClock.uptimeMillis();
+        click(screen, R.id.iv_play);
+        assertTrue("the screen was held while the sample loaded", SystemClock.uptimeMillis() - tapped < 6000);
+        assertFalse(player.isPlaying());
+        AppTestSupport.idleFor(6000);
+        assertTrue(player.isPlaying());
+
+        tap(screen, "下一个");
+        click(screen, R.id.iv_play);
+        tap(screen, "下一个"); // before the next sample has loaded
+        AppTestSupport.idleFor(6000);
+        assertFalse("the earlier item's sample plays", player.isPlaying());
     }
 }
