@@ -56,8 +56,9 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 	}
 
 	/**
-	 * Deletes the recording, then stops the shared player and recorder; stop() on an idle one
-	 * throws, and the catch absorbs it.
+	 * Deletes the recording, then stops the shared player and recorder; stop() on an idle recorder,
+	 * or one started a moment ago, throws, and the catch resets the recorder so it is stopped and
+	 * ready even when its stop was skipped.
 	 */
 	private void stopMedia() {
 		try {
@@ -69,6 +70,7 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 				mRecorder.stop();
 			}
 		} catch (Exception e) {
+			mRecorder.reset();
 		}
 	}
 

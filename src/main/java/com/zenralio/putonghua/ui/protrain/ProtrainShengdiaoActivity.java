@@ -76,8 +76,8 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
 
     /**
      * Deletes the recording file first, then stops the shared player and recorder. Every exception
-     * is swallowed, including stop() on a player or recorder that is not running. A throw from the
-     * player's stop skips the recorder's stop.
+     * is caught, including stop() on a recorder that is not running or was started a moment ago,
+     * and the recorder is then reset, so it is stopped and ready even when its stop was skipped.
      */
     private void stopMedia() {
         try {
@@ -91,7 +91,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
                 mRecorder.stop();
             }
         } catch (Exception ex) {
-
+            mRecorder.reset();
         }
     }
 

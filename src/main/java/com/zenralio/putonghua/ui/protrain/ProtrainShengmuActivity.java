@@ -77,8 +77,8 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
 
     /**
      * Deletes the recording file before stopping the shared player and recorder. All exceptions
-     * are caught and dropped, including stop() on an idle player or recorder. If the player's stop
-     * throws, the recorder's stop is never reached.
+     * are caught, including stop() on an idle recorder or on one started a moment ago, and the
+     * recorder is then reset, so it is stopped and ready even when its stop was not reached.
      */
     private void stopMedia() {
         try {
@@ -92,7 +92,7 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
                 mRecorder.stop();
             }
         } catch (Exception ex) {
-
+            mRecorder.reset();
         }
     }
 

@@ -190,8 +190,9 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	}
 	
 	/**
-	 * The recording is deleted before stopping. Stopping an idle player or recorder throws
-	 * IllegalStateException, which the catch absorbs.
+	 * The recording is deleted before stopping. Stopping an idle recorder, or one started a moment
+	 * ago, throws; the catch resets the recorder, so it is stopped and ready even when its stop was
+	 * skipped.
 	 */
 	private void stopMedia() {
 		try {
@@ -204,6 +205,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 				mRecorder.stop();
 			}
 		} catch (Exception e) {
+			mRecorder.reset();
 		}
 	}
 	

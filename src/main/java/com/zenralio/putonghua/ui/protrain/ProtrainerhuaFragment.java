@@ -232,6 +232,8 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch (Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -290,7 +292,17 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 			// A second tap while recording stops it and plays the take back at once.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = 	false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 				//停止录音定时器

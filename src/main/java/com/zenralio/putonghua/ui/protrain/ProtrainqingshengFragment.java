@@ -207,6 +207,8 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch (Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -291,7 +293,17 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			// A second press ends the take and plays the new file back at once.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 				stopRecordTimer();

@@ -187,6 +187,8 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch(Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -257,7 +259,17 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			// enabled and disables the other two buttons until playback ends.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				stopRecordTimer();
 				try {

@@ -182,6 +182,8 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch (Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -271,7 +273,17 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 			if (mbRecording) {
 				// 停止录音并回放
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				stopRecordTimer();
 				// The new take is played straight back, and the completion listener restores all

@@ -180,6 +180,8 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
             mbRecording = false;
             stopRecordTimer();
         } catch (Exception e) {
+            // A stop before any audio was captured leaves the recorder in its error state
+            mRecorder.reset();
             e.printStackTrace();
         }
 
@@ -247,7 +249,17 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                 // replay left enabled.
                 if (mbRecording) {
                     setBtnState(_BTN_REPLAY);
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException e) {
+                        // No audio captured yet: the take is unusable and the recorder needs a reset
+                        mRecorder.reset();
+                        new File(strRecord).delete();
+                        mbRecording = false;
+                        stopRecordTimer();
+                        setBtnState(_BTN_ALL);
+                        break;
+                    }
                     mbRecording = false;
                     stopRecordTimer();
                     try {

@@ -234,8 +234,8 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
     /**
      * The flag and the animation are reset before stop(). stop() throws IllegalStateException if
-     * the recorder never started, and that is caught and printed. This is why resetMedia can call
-     * it on every fragment start.
+     * the recorder never started, and that is caught, printed and the recorder reset. This is why
+     * resetMedia can call it on every fragment start.
      */
     private void stopRecorder() {
         try {
@@ -244,6 +244,8 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
             mRecorder.stop();
         }
         catch (Exception ex) {
+            // A stop before any audio was captured leaves the recorder in its error state
+            mRecorder.reset();
             ex.printStackTrace();
         }
     }
@@ -331,7 +333,18 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                 // back. Replay mode keeps play and record disabled until playback completes.
                 if (mbRecording) {
                     setBtnState(_BTN_REPLAY);
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    }
+                    catch (RuntimeException ex) {
+                        // No audio captured yet: the take is unusable and the recorder needs a reset
+                        mRecorder.reset();
+                        new File(strRecord).delete();
+                        mbRecording = false;
+                        stopRecordTimer();
+                        setBtnState(_BTN_ALL);
+                        break;
+                    }
                     mbRecording = false;
                     stopRecordTimer();
                     try {

@@ -22,8 +22,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
@@ -261,5 +264,51 @@ public class ProtrainJobsTest {
 
         openModule(tabs, 2, ActivityPay.class);
         openModule(tabs, 0, ProtrainShengmuActivity.class);
+    }
+
+    @Test
+    public void aRecordingStoppedAtOnceIsDroppedAndTheRecorderRecordsAgainInEachModule() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        stopsAtOnceThenRecords(shengmu, shengmu.mRecorder, shengmu.mPlayer);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        stopsAtOnceThenRecords(yunmu, yunmu.mRecorder, yunmu.mPlayer);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        stopsAtOnceThenRecords(shengdiao, shengdiao.mRecorder, shengdiao.mPlayer);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        stopsAtOnceThenRecords(qingsheng, qingsheng.mRecorder, qingsheng.mPlayer);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        stopsAtOnceThenRecords(erhua, erhua.mRecorder, erhua.mPlayer);
+    }
+
+    /**
+     * Record tapped twice at once: no take, nothing played back, all buttons back. Record again and
+     * tap the next item's tab at once: that page records and plays its take back.
+     */
+    private static void stopsAtOnceThenRecords(Activity screen, MediaRecorder mediaRecorder, MediaPlayer player) {
+        File recording = new File(Config.getSDPath() + "/shengmutest.amr");
+        ShadowMediaRecorder recorder = Shadow.extract(mediaRecorder);
+        View page = shownPage(screen);
+        click(page, R.id.iv_record);
+        click(page, R.id.iv_record);
+        assertFalse(recording.exists());
+        assertFalse(player.isPlaying());
+        assertTrue(enabled(page, R.id.iv_play));
+        assertTrue(enabled(page, R.id.iv_record));
+        assertFalse(enabled(page, R.id.iv_replay));
+
+        page.findViewById(R.id.iv_record).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        ViewGroup items = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.moretab_indicator)).getChildAt(0);
+        items.getChildAt(1).performClick();
+        AppTestSupport.idleFor(10);
+        assertFalse(page == shownPage(screen));
+        page = shownPage(screen);
+        click(page, R.id.iv_record);
+        AppTestSupport.idleFor(500);
+        click(page, R.id.iv_record);
+        assertTrue(recording.exists());
+        assertTrue(isSource(player, recording.getPath()));
+        assertTrue(player.isPlaying());
     }
 }
