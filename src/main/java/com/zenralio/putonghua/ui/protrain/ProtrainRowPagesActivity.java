@@ -81,6 +81,14 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The player and recorder shared with the pages belong to this activity.
+		mPlayer.release();
+		mRecorder.release();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

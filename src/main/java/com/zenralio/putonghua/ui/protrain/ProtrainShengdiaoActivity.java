@@ -104,6 +104,14 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player and recorder shared with the pages belong to this activity.
+        mPlayer.release();
+        mRecorder.release();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This has to run before setContentView, because requesting a window feature after the

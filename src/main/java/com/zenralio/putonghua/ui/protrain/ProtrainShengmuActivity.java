@@ -105,6 +105,14 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player and recorder shared with the pages belong to this activity.
+        mPlayer.release();
+        mRecorder.release();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must come before setContentView, because a window feature requested after the

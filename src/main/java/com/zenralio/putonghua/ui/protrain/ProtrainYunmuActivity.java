@@ -210,6 +210,14 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The player and recorder shared with the pages belong to this activity.
+		mPlayer.release();
+		mRecorder.release();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to come before setContentView.

@@ -9,6 +9,7 @@ import static com.zenralio.putonghua.AppTestSupport.shownPage;
 import static com.zenralio.putonghua.AppTestSupport.text;
 import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.moduleList;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openDetail;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.paidTabs;
@@ -20,6 +21,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.view.View;
 
 import com.zenralio.putonghua.AppTestSupport;
@@ -32,7 +36,10 @@ import com.zenralio.putonghua.config.ConfigProTrain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +169,40 @@ public class ProtrainRulesTest {
         assertEquals(Config.TEXTREADHOST + "textread/11.2 e22.html", loaded(screen));
         click(screen, R.id.iv_play);
         assertTrue(isSource(erhua.mPlayer, samples + "erhua/erhua_22.mp3"));
+    }
+
+    @Test
+    public void aModuleLeftByBackOrTheTitleBarReleasesItsPlayerAndRecorder() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengmuActivity shengmu = leave(tabs, 0, ProtrainShengmuActivity.class, true);
+        assertReleased(shengmu.mPlayer, shengmu.mRecorder);
+        ProtrainYunmuActivity yunmu = leave(tabs, 1, ProtrainYunmuActivity.class, false);
+        assertReleased(yunmu.mPlayer, yunmu.mRecorder);
+        ProtrainShengdiaoActivity shengdiao = leave(tabs, 2, ProtrainShengdiaoActivity.class, true);
+        assertReleased(shengdiao.mPlayer, shengdiao.mRecorder);
+        ProtrainQingshengActivity qingsheng = leave(tabs, 3, ProtrainQingshengActivity.class, false);
+        assertReleased(qingsheng.mPlayer, qingsheng.mRecorder);
+        ProtrainErhuaActivity erhua = leave(tabs, 4, ProtrainErhuaActivity.class, true);
+        assertReleased(erhua.mPlayer, erhua.mRecorder);
+    }
+
+    /** Opens the module, plays its sample, leaves by back or the title bar's left button, and lets Android destroy it. */
+    private static <T extends Activity> T leave(TabMainActivity tabs, int row, Class<T> screen, boolean back) {
+        AppTestSupport.clickRow(moduleList(tabs), row, 10);
+        ActivityController<T> module = AppTestSupport.followController(tabs, screen);
+        click(shownPage(module.get()), R.id.iv_play);
+        if (back) {
+            module.get().onBackPressed();
+        } else {
+            module.get().findViewById(R.id.btn_left).performClick();
+        }
+        assertTrue(module.get().isFinishing());
+        module.pause().stop().destroy();
+        return module.get();
+    }
+
+    private static void assertReleased(MediaPlayer player, MediaRecorder recorder) {
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
     }
 }
