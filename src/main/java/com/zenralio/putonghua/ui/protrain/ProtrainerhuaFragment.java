@@ -249,10 +249,13 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 		}
 	}
 	
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener(){  
-	    // Every call registers a new listener instance.
+	    // Every call registers a new listener instance; onDestroyViewLazy removes it.
 	    TelephonyManager telManager = (TelephonyManager)Config.g_context. getSystemService(Context.TELEPHONY_SERVICE);  
-	    telManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);  
+	    mPhoneListener = new OnePhoneStateListener();
+	    telManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);  
 	}  
 	
 	public void initData() {
@@ -396,6 +399,7 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 	@Override
 	public void onDestroyViewLazy(){
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	//重置播放与录音状态

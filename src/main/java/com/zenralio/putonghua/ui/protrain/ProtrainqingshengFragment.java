@@ -226,10 +226,13 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 		this.mViewPager = mViewPager;
 	}
 
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		TelephonyManager manager = (TelephonyManager) Config.g_context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		manager.listen(new OnePhoneStateListener(),
+		mPhoneListener = new OnePhoneStateListener();
+		manager.listen(mPhoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -390,6 +393,8 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener,
+				PhoneStateListener.LISTEN_NONE);
 	}
 
 	/**

@@ -207,9 +207,12 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 		mViewPager = pager;
 	}
 	
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		TelephonyManager telManager = ((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE));
-		telManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneListener = new OnePhoneStateListener();
+		telManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	/**
@@ -377,6 +380,7 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

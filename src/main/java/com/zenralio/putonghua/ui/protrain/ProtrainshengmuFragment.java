@@ -204,9 +204,12 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 	/**
 	 * 监听电话状态 来电时停止语音播放和录音
 	 */
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		TelephonyManager phoneManager = (TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE);
-		phoneManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneListener = new OnePhoneStateListener();
+		phoneManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 	}
 
@@ -375,6 +378,7 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

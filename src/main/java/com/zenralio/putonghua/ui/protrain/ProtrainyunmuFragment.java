@@ -264,9 +264,12 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
         }
     }
 
+    OnePhoneStateListener mPhoneListener;
+
     public void createPhoneListener() {
         TelephonyManager mgr = (TelephonyManager)Config.g_context.getSystemService(Context.TELEPHONY_SERVICE);
-        mgr.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneListener = new OnePhoneStateListener();
+        mgr.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -442,13 +445,14 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
         initView();
         initData();
-        // A new listener is registered on each view creation and is never removed here.
+        // A new listener is registered on each view creation and removed in onDestroyViewLazy.
         createPhoneListener();
     }
 
     @Override
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        ((TelephonyManager)Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**

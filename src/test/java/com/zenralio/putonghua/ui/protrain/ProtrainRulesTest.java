@@ -24,6 +24,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.zenralio.putonghua.AppTestSupport;
@@ -36,14 +38,17 @@ import com.zenralio.putonghua.config.ConfigProTrain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 /** The rules the 发音 jobs rest on: replay follows the recording, paging and leaving stop, list ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +189,50 @@ public class ProtrainRulesTest {
         assertReleased(qingsheng.mPlayer, qingsheng.mRecorder);
         ProtrainErhuaActivity erhua = leave(tabs, 4, ProtrainErhuaActivity.class, true);
         assertReleased(erhua.mPlayer, erhua.mRecorder);
+    }
+
+    @Test
+    public void eachModuleListensForCallsOnlyWithItsShownPage() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        listensWithTheShownPageOnly(shengmu, shengmu.mPlayer);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        listensWithTheShownPageOnly(yunmu, yunmu.mPlayer);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        listensWithTheShownPageOnly(shengdiao, shengdiao.mPlayer);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        listensWithTheShownPageOnly(qingsheng, qingsheng.mPlayer);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        listensWithTheShownPageOnly(erhua, erhua.mPlayer);
+    }
+
+    /**
+     * The sample played to its end rebuilds the pages: the page gone stops listening for calls, and
+     * a ring stops the sample played again on the new page.
+     */
+    private static void listensWithTheShownPageOnly(Activity screen, MediaPlayer player) throws Exception {
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        int listening = callListeners(phone);
+        click(shownPage(screen), R.id.iv_play);
+        AppTestSupport.idleFor(3100);
+        assertEquals(listening, callListeners(phone));
+
+        click(shownPage(screen), R.id.iv_play);
+        assertTrue(player.isPlaying());
+        Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(player.isPlaying());
+        Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    /** How many phone-state listeners listen for the call state. */
+    private static int callListeners(TelephonyManager phone) throws Exception {
+        Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags", int.class);
+        listeners.setAccessible(true);
+        int count = 0;
+        for (Object listener : (Iterable<?>) listeners.invoke(Shadows.shadowOf(phone), PhoneStateListener.LISTEN_CALL_STATE)) {
+            count++;
+        }
+        return count;
     }
 
     /** Opens the module, plays its sample, leaves by back or the title bar's left button, and lets Android destroy it. */
