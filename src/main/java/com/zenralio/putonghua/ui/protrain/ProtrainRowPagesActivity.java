@@ -58,13 +58,14 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 	/**
 	 * Deletes the recording, then stops the shared player and recorder; stop() on an idle recorder,
 	 * or one started a moment ago, throws, and the catch resets the recorder so it is stopped and
-	 * ready even when its stop was skipped.
+	 * ready even when its stop was skipped. The player is reset rather than stopped, so a sample
+	 * still loading does not start afterwards.
 	 */
 	private void stopMedia() {
 		try {
 			new File(strRecord).delete();
 			if (mPlayer != null) {
-				mPlayer.stop();
+				mPlayer.reset();
 			}
 			if (mRecorder != null) {
 				mRecorder.stop();

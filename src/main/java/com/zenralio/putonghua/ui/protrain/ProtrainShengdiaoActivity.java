@@ -78,13 +78,14 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
      * Deletes the recording file first, then stops the shared player and recorder. Every exception
      * is caught, including stop() on a recorder that is not running or was started a moment ago,
      * and the recorder is then reset, so it is stopped and ready even when its stop was skipped.
+     * The player is reset rather than stopped, so a sample still loading does not start afterwards.
      */
     private void stopMedia() {
         try {
             (new File(strRecord)).delete();
 
             if (null != mPlayer) {
-                mPlayer.stop();
+                mPlayer.reset();
             }
 
             if (null != mRecorder) {

@@ -78,14 +78,15 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
     /**
      * Deletes the recording file before stopping the shared player and recorder. All exceptions
      * are caught, including stop() on an idle recorder or on one started a moment ago, and the
-     * recorder is then reset, so it is stopped and ready even when its stop was not reached.
+     * recorder is then reset, so it is stopped and ready even when its stop was not reached. The
+     * player is reset rather than stopped, so a sample still loading does not start afterwards.
      */
     private void stopMedia() {
         try {
             (new File(strRecord)).delete();
 
             if (null != mPlayer) {
-                mPlayer.stop();
+                mPlayer.reset();
             }
 
             if (null != mRecorder) {

@@ -192,14 +192,15 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	/**
 	 * The recording is deleted before stopping. Stopping an idle recorder, or one started a moment
 	 * ago, throws; the catch resets the recorder, so it is stopped and ready even when its stop was
-	 * skipped.
+	 * skipped. The player is reset rather than stopped, so a sample still loading does not start
+	 * afterwards.
 	 */
 	private void stopMedia() {
 		try {
 			File file = new File(strRecord);
 			file.delete();
 			if(mPlayer!=null){
-				mPlayer.stop();
+				mPlayer.reset();
 			}
 			if(mRecorder!=null){
 				mRecorder.stop();

@@ -159,6 +159,14 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				return false;
 			}
 		});
+
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 		
 		mwvIntroduce.setWebViewClient(new WebViewClient() {
             @Override
@@ -219,7 +227,8 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 	
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -276,8 +285,7 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				mPlayer.reset();
 				String strPlay = strCurVoice;
 				mPlayer.setDataSource(strPlay);
-				mPlayer.prepare();			
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {

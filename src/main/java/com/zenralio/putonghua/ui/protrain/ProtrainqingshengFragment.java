@@ -124,6 +124,14 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			}
 		});
 
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
+
 		mwvIntroduce.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url)
@@ -190,7 +198,8 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -279,8 +288,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 				mPlayer.reset();
 				String strVoice = strCurVoice;
 				mPlayer.setDataSource(strVoice);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -143,6 +143,14 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 				return false;
 			}
 		});
+
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -173,7 +181,8 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 	
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -226,7 +235,7 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			mtvItem.setTextSize(20);
 		else 
 			mtvItem.setTextSize(20);
-		// prepare() in onClick loads this remote address synchronously on the calling thread.
+		// onClick prepares this remote address asynchronously and the prepared listener starts it.
 		strCurVoice = Config.HOST
 				+ "protrain/shengdiao/"
 				+ ConfigProTrain.g_ArrProTrainShengdiao[ConfigProTrain.g_ProTrainSubIndex][mCurIndex];
@@ -244,8 +253,7 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 				mPlayer.reset();
 				String strTmp = strCurVoice;
 				mPlayer.setDataSource(strTmp);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
     			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			}catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -138,6 +138,13 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 				return false;
 			}
 		});
+
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -168,7 +175,8 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -240,8 +248,7 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 			mtvItem.setTextSize(20);
 		}
 		setImageIntroduce();
-		// The voice is streamed from the remote host, and prepare in onClick waits for it
-		// synchronously.
+		// The voice is streamed from the remote host; onClick prepares it asynchronously.
 		strCurVoice = Config.HOST + "protrain/shengmu/"
 				+ ConfigProTrain.g_ArrProTrainShengmu[ConfigProTrain.g_ProTrainSubIndex][mCurIndex];
 		// Row 0 holds the title and row 1 holds the body text.
@@ -259,8 +266,7 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 				// there from any state, including playing or completed.
 				mPlayer.reset();
 				mPlayer.setDataSource(strCurVoice);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();

@@ -125,6 +125,12 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                 return false;
             }
         });
+        // The remote sample is prepared asynchronously and starts here once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
 
     }
 
@@ -160,7 +166,8 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
      */
     private void stopPlayer() {
         try {
-            mPlayer.stop();
+            // reset, not stop: a sample still loading must not start afterwards
+            mPlayer.reset();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,8 +238,7 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                     mPlayer.reset();
                     String voice = strCurVoice;
                     mPlayer.setDataSource(voice);
-                    mPlayer.prepare();
-                    mPlayer.start();
+                    mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();

@@ -175,6 +175,14 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                 return false;
             }
         });
+
+        // The remote sample is prepared asynchronously and starts here once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
     }
 
     /**
@@ -225,7 +233,8 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
     private void stopPlayer() {
         try {
-            mPlayer.stop();
+            // reset, not stop: a sample still loading must not start afterwards
+            mPlayer.reset();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -307,14 +316,12 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_play:
                 setBtnState(_BTN_PLAY);
-                // prepare() is synchronous and runs on the UI thread, so it blocks until the
-                // remote file is ready.
+                // The remote file is prepared asynchronously; the prepared listener starts it.
                 try {
                     mPlayer.reset();
                     String strVoice = strCurVoice;
                     mPlayer.setDataSource(strVoice);
-                    mPlayer.prepare();
-                    mPlayer.start();
+                    mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 }
                 catch (IllegalArgumentException argEx) {

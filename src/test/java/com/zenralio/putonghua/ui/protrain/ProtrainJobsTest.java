@@ -25,6 +25,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,6 +281,45 @@ public class ProtrainJobsTest {
         stopsAtOnceThenRecords(qingsheng, qingsheng.mRecorder, qingsheng.mPlayer);
         ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
         stopsAtOnceThenRecords(erhua, erhua.mRecorder, erhua.mPlayer);
+    }
+
+    @Test
+    public void onASlowNetworkEachModulesSamplePlaysWhenReadyWithoutHoldingTheScreen() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 6000));
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        playsWhenReady(shengmu, shengmu.mPlayer);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        playsWhenReady(yunmu, yunmu.mPlayer);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        playsWhenReady(shengdiao, shengdiao.mPlayer);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        playsWhenReady(qingsheng, qingsheng.mPlayer);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        playsWhenReady(erhua, erhua.mPlayer);
+    }
+
+    /**
+     * The play tap returns at once (the clock doesn't jump by the 6 s the sample takes to load); the
+     * sample plays when loaded. Played again and the next item's tab tapped before it loads, it
+     * stays silent.
+     */
+    private static void playsWhenReady(Activity screen, MediaPlayer player) {
+        View page = shownPage(screen);
+        long tapped = SystemClock.uptimeMillis();
+        click(page, R.id.iv_play);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 6000);
+        assertFalse(player.isPlaying());
+        AppTestSupport.idleFor(6000);
+        assertTrue(player.isPlaying());
+        assertEquals(R.drawable.icon_suspend_bg_pressed, image(page, R.id.iv_play));
+        assertFalse(enabled(page, R.id.iv_record));
+
+        click(page, R.id.iv_play);
+        ViewGroup items = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.moretab_indicator)).getChildAt(0);
+        items.getChildAt(1).performClick();
+        AppTestSupport.idleFor(6000);
+        assertFalse(player.isPlaying());
     }
 
     /**
