@@ -290,12 +290,16 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 			
@@ -362,10 +366,12 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				
 				//开始录音定时器
 				startRecordTimer();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		

@@ -292,12 +292,16 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_record:
@@ -355,10 +359,12 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 					mRecorder.start();
 					mbRecording = true;
 					startRecordTimer();
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				}
 			}
 

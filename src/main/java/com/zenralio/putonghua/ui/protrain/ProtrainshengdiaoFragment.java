@@ -257,12 +257,16 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
     			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			}catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_record:
@@ -318,10 +322,12 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 				mRecorder.start();
 				mbRecording = true;
 				startRecordTimer();
-			}catch (IllegalStateException e) {
+			}catch (RuntimeException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_replay:

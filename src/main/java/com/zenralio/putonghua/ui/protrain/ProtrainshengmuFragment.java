@@ -270,12 +270,16 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_record:
@@ -332,10 +336,12 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 					mRecorder.start();
 					mbRecording = true;
 					startRecordTimer();
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;

@@ -242,12 +242,16 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 break;
             case R.id.iv_record:
@@ -305,10 +309,12 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                         // is actually running.
                         mbRecording = true;
                         startRecordTimer();
-                    } catch (IllegalStateException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     }
 
                 }

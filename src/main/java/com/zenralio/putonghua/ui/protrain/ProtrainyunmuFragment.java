@@ -326,15 +326,19 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                 }
                 catch (IllegalArgumentException argEx) {
                     argEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 catch (SecurityException secEx) {
                     secEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 catch (IllegalStateException stateEx) {
                     stateEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 catch (IOException ioEx) {
                     ioEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
 
                 break;
@@ -402,11 +406,13 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                         mbRecording = true;
                         startRecordTimer();
                     }
-                    catch(IllegalStateException ex) {
+                    catch(RuntimeException ex) {
                         ex.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     }
                 }
 

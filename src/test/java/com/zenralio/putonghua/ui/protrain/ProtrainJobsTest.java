@@ -45,8 +45,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 /** The jobs of the 发音 tab, each from the launcher (or the 专项训练 tile of the other home screen) through the app's own screens. */
@@ -320,6 +322,33 @@ public class ProtrainJobsTest {
         items.getChildAt(1).performClick();
         AppTestSupport.idleFor(6000);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aSampleThatCannotBeLoadedLeavesEachModulesButtonsReady() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        int row = ConfigProTrain.g_ProTrainSubIndex;
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        failsToPlay(shengmu, shengmu.mPlayer, "shengmu/" + ConfigProTrain.g_ArrProTrainShengmu[row][0]);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        failsToPlay(yunmu, yunmu.mPlayer, "yunmu/" + ConfigProTrain.g_ArrProTrainYunmu[row][0]);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        failsToPlay(shengdiao, shengdiao.mPlayer, "shengdiao/" + ConfigProTrain.g_ArrProTrainShengdiao[row][0]);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        failsToPlay(qingsheng, qingsheng.mPlayer, "qingsheng/" + ConfigProTrain.g_ArrProTrainQingsheng[0][0]);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        failsToPlay(erhua, erhua.mPlayer, "erhua/" + ConfigProTrain.g_ArrProTrainErhua[0][0]);
+    }
+
+    /** The sample can't be loaded: play, record and the play icon come back, nothing plays. */
+    private static void failsToPlay(Activity screen, MediaPlayer player, String sample) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SAMPLES + sample), new IOException("unreachable"));
+        View page = shownPage(screen);
+        click(page, R.id.iv_play);
+        assertFalse(player.isPlaying());
+        assertTrue(enabled(page, R.id.iv_play));
+        assertTrue(enabled(page, R.id.iv_record));
+        assertEquals(R.drawable.btn_play, image(page, R.id.iv_play));
     }
 
     /**
