@@ -119,7 +119,7 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 
 		viewPager.setOffscreenPageLimit(2);
 		indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewPager);
-		inflate = LayoutInflater.from(getApplicationContext());
+		inflate = LayoutInflater.from(this);
 		indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override

@@ -150,7 +150,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
         // and recorder at once.
         viewPager.setOffscreenPageLimit(2);
         indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewPager);
-        inflate = LayoutInflater.from(getApplicationContext());
+        inflate = LayoutInflater.from(this);
         indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
@@ -182,7 +182,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
 
         viewPagertabhost.setOffscreenPageLimit(2);
         indicatorViewPagertabhost = new IndicatorViewPager(scrollIndicatortabhost, viewPagertabhost);
-        inflate = LayoutInflater.from(getApplicationContext());
+        inflate = LayoutInflater.from(this);
         indicatorViewPagertabhost.setAdapter(new TabHostAdapter(getSupportFragmentManager()));
 
         indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

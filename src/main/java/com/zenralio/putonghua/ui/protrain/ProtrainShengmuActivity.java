@@ -184,7 +184,7 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
 
         viewPagertabhost.setOffscreenPageLimit(2);
         indicatorViewPagertabhost = new IndicatorViewPager(scrollIndicatortabhost, viewPagertabhost);
-        inflate = LayoutInflater.from(getApplicationContext());
+        inflate = LayoutInflater.from(this);
         indicatorViewPagertabhost.setAdapter(new TabHostAdapter(getSupportFragmentManager()));
 
         indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

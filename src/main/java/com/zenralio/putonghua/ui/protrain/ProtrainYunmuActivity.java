@@ -254,7 +254,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 		indicatorViewPager = new IndicatorViewPager(scrollIndicatorView,
 				viewPager);
 		// Assigned before setAdapter, because the adapters build tab views through this inflater.
-		inflate = LayoutInflater.from(getApplicationContext());
+		inflate = LayoutInflater.from(this);
 		indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override
@@ -283,7 +283,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 		// 設置預加載的頁面數，重要。。。。
 		viewPagertabhost.setOffscreenPageLimit(2);
 		indicatorViewPagertabhost = new IndicatorViewPager(scrollIndicatortabhost, viewPagertabhost);
-		inflate = LayoutInflater.from(getApplicationContext());
+		inflate = LayoutInflater.from(this);
 		indicatorViewPagertabhost.setAdapter(new TabHostAdapter(getSupportFragmentManager()));
 		indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override
