@@ -209,11 +209,11 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 		mViewPager = viewPager;
 	}
 
+	OnePhoneStateListener mPhoneListener;
+
 	/**
 	 * 监听电话状态 来电时停止语音播放和录音
 	 */
-	OnePhoneStateListener mPhoneListener;
-
 	public void createPhoneListener() {
 		TelephonyManager phoneManager = (TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE);
 		mPhoneListener = new OnePhoneStateListener();
