@@ -56,19 +56,22 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 	}
 
 	/**
-	 * Deletes the recording, then stops the shared player and recorder; stop() on an idle one
-	 * throws, and the catch absorbs it.
+	 * Deletes the recording, then stops the shared player and recorder; stop() on an idle recorder,
+	 * or one started a moment ago, throws, and the catch resets the recorder so it is stopped and
+	 * ready even when its stop was skipped. The player is reset rather than stopped, so a sample
+	 * still loading does not start afterwards.
 	 */
 	private void stopMedia() {
 		try {
 			new File(strRecord).delete();
 			if (mPlayer != null) {
-				mPlayer.stop();
+				mPlayer.reset();
 			}
 			if (mRecorder != null) {
 				mRecorder.stop();
 			}
 		} catch (Exception e) {
+			mRecorder.reset();
 		}
 	}
 
@@ -76,6 +79,14 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 	public void onBackPressed() {
 		super.onBackPressed();
 		stopMedia();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The player and recorder shared with the pages belong to this activity.
+		mPlayer.release();
+		mRecorder.release();
 	}
 
 	@Override
@@ -108,7 +119,7 @@ public abstract class ProtrainRowPagesActivity extends FragmentActivity implemen
 
 		viewPager.setOffscreenPageLimit(2);
 		indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewPager);
-		inflate = LayoutInflater.from(getApplicationContext());
+		inflate = LayoutInflater.from(this);
 		indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override

@@ -76,22 +76,23 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
 
     /**
      * Deletes the recording file first, then stops the shared player and recorder. Every exception
-     * is swallowed, including stop() on a player or recorder that is not running. A throw from the
-     * player's stop skips the recorder's stop.
+     * is caught, including stop() on a recorder that is not running or was started a moment ago,
+     * and the recorder is then reset, so it is stopped and ready even when its stop was skipped.
+     * The player is reset rather than stopped, so a sample still loading does not start afterwards.
      */
     private void stopMedia() {
         try {
             (new File(strRecord)).delete();
 
             if (null != mPlayer) {
-                mPlayer.stop();
+                mPlayer.reset();
             }
 
             if (null != mRecorder) {
                 mRecorder.stop();
             }
         } catch (Exception ex) {
-
+            mRecorder.reset();
         }
     }
 
@@ -101,6 +102,14 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
         // not end this method.
         super.onBackPressed();
         stopMedia();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player and recorder shared with the pages belong to this activity.
+        mPlayer.release();
+        mRecorder.release();
     }
 
     @Override
@@ -141,7 +150,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
         // and recorder at once.
         viewPager.setOffscreenPageLimit(2);
         indicatorViewPager = new IndicatorViewPager(scrollIndicatorView, viewPager);
-        inflate = LayoutInflater.from(getApplicationContext());
+        inflate = LayoutInflater.from(this);
         indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
@@ -173,7 +182,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
 
         viewPagertabhost.setOffscreenPageLimit(2);
         indicatorViewPagertabhost = new IndicatorViewPager(scrollIndicatortabhost, viewPagertabhost);
-        inflate = LayoutInflater.from(getApplicationContext());
+        inflate = LayoutInflater.from(this);
         indicatorViewPagertabhost.setAdapter(new TabHostAdapter(getSupportFragmentManager()));
 
         indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

@@ -77,22 +77,23 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
 
     /**
      * Deletes the recording file before stopping the shared player and recorder. All exceptions
-     * are caught and dropped, including stop() on an idle player or recorder. If the player's stop
-     * throws, the recorder's stop is never reached.
+     * are caught, including stop() on an idle recorder or on one started a moment ago, and the
+     * recorder is then reset, so it is stopped and ready even when its stop was not reached. The
+     * player is reset rather than stopped, so a sample still loading does not start afterwards.
      */
     private void stopMedia() {
         try {
             (new File(strRecord)).delete();
 
             if (null != mPlayer) {
-                mPlayer.stop();
+                mPlayer.reset();
             }
 
             if (null != mRecorder) {
                 mRecorder.stop();
             }
         } catch (Exception ex) {
-
+            mRecorder.reset();
         }
     }
 
@@ -102,6 +103,14 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
         // ending this method.
         super.onBackPressed();
         stopMedia();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player and recorder shared with the pages belong to this activity.
+        mPlayer.release();
+        mRecorder.release();
     }
 
     @Override
@@ -175,7 +184,7 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
 
         viewPagertabhost.setOffscreenPageLimit(2);
         indicatorViewPagertabhost = new IndicatorViewPager(scrollIndicatortabhost, viewPagertabhost);
-        inflate = LayoutInflater.from(getApplicationContext());
+        inflate = LayoutInflater.from(this);
         indicatorViewPagertabhost.setAdapter(new TabHostAdapter(getSupportFragmentManager()));
 
         indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

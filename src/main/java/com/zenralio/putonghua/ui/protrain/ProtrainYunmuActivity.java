@@ -190,23 +190,34 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	}
 	
 	/**
-	 * The recording is deleted before stopping. Stopping an idle player or recorder throws
-	 * IllegalStateException, which the catch absorbs.
+	 * The recording is deleted before stopping. Stopping an idle recorder, or one started a moment
+	 * ago, throws; the catch resets the recorder, so it is stopped and ready even when its stop was
+	 * skipped. The player is reset rather than stopped, so a sample still loading does not start
+	 * afterwards.
 	 */
 	private void stopMedia() {
 		try {
 			File file = new File(strRecord);
 			file.delete();
 			if(mPlayer!=null){
-				mPlayer.stop();
+				mPlayer.reset();
 			}
 			if(mRecorder!=null){
 				mRecorder.stop();
 			}
 		} catch (Exception e) {
+			mRecorder.reset();
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The player and recorder shared with the pages belong to this activity.
+		mPlayer.release();
+		mRecorder.release();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -243,7 +254,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 		indicatorViewPager = new IndicatorViewPager(scrollIndicatorView,
 				viewPager);
 		// Assigned before setAdapter, because the adapters build tab views through this inflater.
-		inflate = LayoutInflater.from(getApplicationContext());
+		inflate = LayoutInflater.from(this);
 		indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
 		indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override
@@ -272,7 +283,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 		// 設置預加載的頁面數，重要。。。。
 		viewPagertabhost.setOffscreenPageLimit(2);
 		indicatorViewPagertabhost = new IndicatorViewPager(scrollIndicatortabhost, viewPagertabhost);
-		inflate = LayoutInflater.from(getApplicationContext());
+		inflate = LayoutInflater.from(this);
 		indicatorViewPagertabhost.setAdapter(new TabHostAdapter(getSupportFragmentManager()));
 		indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override

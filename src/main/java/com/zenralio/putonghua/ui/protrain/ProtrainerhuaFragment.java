@@ -159,6 +159,14 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				return false;
 			}
 		});
+
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 		
 		mwvIntroduce.setWebViewClient(new WebViewClient() {
             @Override
@@ -219,7 +227,8 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 	
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,6 +241,8 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch (Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -247,10 +258,13 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 		}
 	}
 	
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener(){  
-	    // Every call registers a new listener instance.
+	    // Every call registers a new listener instance; onDestroyViewLazy removes it.
 	    TelephonyManager telManager = (TelephonyManager)Config.g_context. getSystemService(Context.TELEPHONY_SERVICE);  
-	    telManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);  
+	    mPhoneListener = new OnePhoneStateListener();
+	    telManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);  
 	}  
 	
 	public void initData() {
@@ -271,18 +285,21 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				mPlayer.reset();
 				String strPlay = strCurVoice;
 				mPlayer.setDataSource(strPlay);
-				mPlayer.prepare();			
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 			
@@ -290,7 +307,17 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 			// A second tap while recording stops it and plays the take back at once.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = 	false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 				//停止录音定时器
@@ -339,10 +366,12 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				
 				//开始录音定时器
 				startRecordTimer();
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		
@@ -384,6 +413,7 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 	@Override
 	public void onDestroyViewLazy(){
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	//重置播放与录音状态

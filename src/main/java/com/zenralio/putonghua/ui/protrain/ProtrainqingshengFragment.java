@@ -124,6 +124,14 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			}
 		});
 
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
+
 		mwvIntroduce.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url)
@@ -190,7 +198,8 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 			ibPlay.setImageResource(R.drawable.btn_play);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -207,6 +216,8 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch (Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -224,10 +235,13 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 		this.mViewPager = mViewPager;
 	}
 
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		TelephonyManager manager = (TelephonyManager) Config.g_context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		manager.listen(new OnePhoneStateListener(),
+		mPhoneListener = new OnePhoneStateListener();
+		manager.listen(mPhoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -274,24 +288,37 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 				mPlayer.reset();
 				String strVoice = strCurVoice;
 				mPlayer.setDataSource(strVoice);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_record:
 			// A second press ends the take and plays the new file back at once.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				ibRecord.setImageResource(R.drawable.btn_record);
 				stopRecordTimer();
@@ -332,10 +359,12 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 					mRecorder.start();
 					mbRecording = true;
 					startRecordTimer();
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				}
 			}
 
@@ -378,6 +407,8 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener,
+				PhoneStateListener.LISTEN_NONE);
 	}
 
 	/**

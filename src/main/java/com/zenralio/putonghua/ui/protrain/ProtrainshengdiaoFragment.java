@@ -143,6 +143,14 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 				return false;
 			}
 		});
+
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -173,7 +181,8 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 	
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -187,6 +196,8 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch(Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -205,9 +216,12 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 		mViewPager = pager;
 	}
 	
+	OnePhoneStateListener mPhoneListener;
+
 	public void createPhoneListener() {
 		TelephonyManager telManager = ((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE));
-		telManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneListener = new OnePhoneStateListener();
+		telManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	/**
@@ -221,7 +235,7 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			mtvItem.setTextSize(20);
 		else 
 			mtvItem.setTextSize(20);
-		// prepare() in onClick loads this remote address synchronously on the calling thread.
+		// onClick prepares this remote address asynchronously and the prepared listener starts it.
 		strCurVoice = Config.HOST
 				+ "protrain/shengdiao/"
 				+ ConfigProTrain.g_ArrProTrainShengdiao[ConfigProTrain.g_ProTrainSubIndex][mCurIndex];
@@ -239,17 +253,20 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 				mPlayer.reset();
 				String strTmp = strCurVoice;
 				mPlayer.setDataSource(strTmp);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
     			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			}catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_record:
@@ -257,7 +274,17 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			// enabled and disables the other two buttons until playback ends.
 			if (mbRecording) {
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				stopRecordTimer();
 				try {
@@ -295,10 +322,12 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 				mRecorder.start();
 				mbRecording = true;
 				startRecordTimer();
-			}catch (IllegalStateException e) {
+			}catch (RuntimeException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_replay:
@@ -365,6 +394,7 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

@@ -138,6 +138,13 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 				return false;
 			}
 		});
+
+		// The remote sample is prepared asynchronously and starts here once it is ready.
+		mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+			}
+		});
 	}
 
 	/**
@@ -168,7 +175,8 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 
 	private void stopPlayer() {
 		try {
-			mPlayer.stop();
+			// reset, not stop: a sample still loading must not start afterwards
+			mPlayer.reset();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,6 +190,8 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 			stopRecordTimer();
 			mRecorder.stop();
 		} catch (Exception e) {
+			// A stop before any audio was captured leaves the recorder in its error state
+			mRecorder.reset();
 			e.printStackTrace();
 		}
 	}
@@ -199,12 +209,15 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 		mViewPager = viewPager;
 	}
 
+	OnePhoneStateListener mPhoneListener;
+
 	/**
 	 * 监听电话状态 来电时停止语音播放和录音
 	 */
 	public void createPhoneListener() {
 		TelephonyManager phoneManager = (TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE);
-		phoneManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneListener = new OnePhoneStateListener();
+		phoneManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 	}
 
@@ -235,8 +248,7 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 			mtvItem.setTextSize(20);
 		}
 		setImageIntroduce();
-		// The voice is streamed from the remote host, and prepare in onClick waits for it
-		// synchronously.
+		// The voice is streamed from the remote host; onClick prepares it asynchronously.
 		strCurVoice = Config.HOST + "protrain/shengmu/"
 				+ ConfigProTrain.g_ArrProTrainShengmu[ConfigProTrain.g_ProTrainSubIndex][mCurIndex];
 		// Row 0 holds the title and row 1 holds the body text.
@@ -254,24 +266,37 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 				// there from any state, including playing or completed.
 				mPlayer.reset();
 				mPlayer.setDataSource(strCurVoice);
-				mPlayer.prepare();
-				mPlayer.start();
+				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				setBtnState(_BTN_ALL);
 			}
 			break;
 		case R.id.iv_record:
 			if (mbRecording) {
 				// 停止录音并回放
 				setBtnState(_BTN_REPLAY);
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					// No audio captured yet: the take is unusable and the recorder needs a reset
+					mRecorder.reset();
+					new File(strRecord).delete();
+					mbRecording = false;
+					stopRecordTimer();
+					setBtnState(_BTN_ALL);
+					break;
+				}
 				mbRecording = false;
 				stopRecordTimer();
 				// The new take is played straight back, and the completion listener restores all
@@ -311,10 +336,12 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 					mRecorder.start();
 					mbRecording = true;
 					startRecordTimer();
-				} catch (IllegalStateException e) {
+				} catch (RuntimeException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				} catch (IOException e) {
 					e.printStackTrace();
+					setBtnState(_BTN_ALL);
 				}
 			}
 			break;
@@ -363,6 +390,7 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 	@Override
 	public void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

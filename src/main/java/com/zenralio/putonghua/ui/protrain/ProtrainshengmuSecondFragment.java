@@ -125,6 +125,12 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                 return false;
             }
         });
+        // The remote sample is prepared asynchronously and starts here once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
 
     }
 
@@ -160,7 +166,8 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
      */
     private void stopPlayer() {
         try {
-            mPlayer.stop();
+            // reset, not stop: a sample still loading must not start afterwards
+            mPlayer.reset();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,6 +187,8 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
             mbRecording = false;
             stopRecordTimer();
         } catch (Exception e) {
+            // A stop before any audio was captured leaves the recorder in its error state
+            mRecorder.reset();
             e.printStackTrace();
         }
 
@@ -229,17 +238,20 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                     mPlayer.reset();
                     String voice = strCurVoice;
                     mPlayer.setDataSource(voice);
-                    mPlayer.prepare();
-                    mPlayer.start();
+                    mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 } catch (SecurityException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 break;
             case R.id.iv_record:
@@ -247,7 +259,17 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                 // replay left enabled.
                 if (mbRecording) {
                     setBtnState(_BTN_REPLAY);
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException e) {
+                        // No audio captured yet: the take is unusable and the recorder needs a reset
+                        mRecorder.reset();
+                        new File(strRecord).delete();
+                        mbRecording = false;
+                        stopRecordTimer();
+                        setBtnState(_BTN_ALL);
+                        break;
+                    }
                     mbRecording = false;
                     stopRecordTimer();
                     try {
@@ -287,10 +309,12 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                         // is actually running.
                         mbRecording = true;
                         startRecordTimer();
-                    } catch (IllegalStateException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     }
 
                 }

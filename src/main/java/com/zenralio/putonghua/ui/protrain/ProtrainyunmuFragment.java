@@ -175,6 +175,14 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                 return false;
             }
         });
+
+        // The remote sample is prepared asynchronously and starts here once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
     }
 
     /**
@@ -225,7 +233,8 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
     private void stopPlayer() {
         try {
-            mPlayer.stop();
+            // reset, not stop: a sample still loading must not start afterwards
+            mPlayer.reset();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -234,8 +243,8 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
     /**
      * The flag and the animation are reset before stop(). stop() throws IllegalStateException if
-     * the recorder never started, and that is caught and printed. This is why resetMedia can call
-     * it on every fragment start.
+     * the recorder never started, and that is caught, printed and the recorder reset. This is why
+     * resetMedia can call it on every fragment start.
      */
     private void stopRecorder() {
         try {
@@ -244,6 +253,8 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
             mRecorder.stop();
         }
         catch (Exception ex) {
+            // A stop before any audio was captured leaves the recorder in its error state
+            mRecorder.reset();
             ex.printStackTrace();
         }
     }
@@ -262,9 +273,12 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
         }
     }
 
+    OnePhoneStateListener mPhoneListener;
+
     public void createPhoneListener() {
         TelephonyManager mgr = (TelephonyManager)Config.g_context.getSystemService(Context.TELEPHONY_SERVICE);
-        mgr.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneListener = new OnePhoneStateListener();
+        mgr.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -302,27 +316,29 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.iv_play:
                 setBtnState(_BTN_PLAY);
-                // prepare() is synchronous and runs on the UI thread, so it blocks until the
-                // remote file is ready.
+                // The remote file is prepared asynchronously; the prepared listener starts it.
                 try {
                     mPlayer.reset();
                     String strVoice = strCurVoice;
                     mPlayer.setDataSource(strVoice);
-                    mPlayer.prepare();
-                    mPlayer.start();
+                    mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 }
                 catch (IllegalArgumentException argEx) {
                     argEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 catch (SecurityException secEx) {
                     secEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 catch (IllegalStateException stateEx) {
                     stateEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
                 catch (IOException ioEx) {
                     ioEx.printStackTrace();
+                    setBtnState(_BTN_ALL);
                 }
 
                 break;
@@ -331,7 +347,18 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                 // back. Replay mode keeps play and record disabled until playback completes.
                 if (mbRecording) {
                     setBtnState(_BTN_REPLAY);
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    }
+                    catch (RuntimeException ex) {
+                        // No audio captured yet: the take is unusable and the recorder needs a reset
+                        mRecorder.reset();
+                        new File(strRecord).delete();
+                        mbRecording = false;
+                        stopRecordTimer();
+                        setBtnState(_BTN_ALL);
+                        break;
+                    }
                     mbRecording = false;
                     stopRecordTimer();
                     try {
@@ -379,11 +406,13 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                         mbRecording = true;
                         startRecordTimer();
                     }
-                    catch(IllegalStateException ex) {
+                    catch(RuntimeException ex) {
                         ex.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        setBtnState(_BTN_ALL);
                     }
                 }
 
@@ -429,13 +458,14 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
         initView();
         initData();
-        // A new listener is registered on each view creation and is never removed here.
+        // A new listener is registered on each view creation and removed in onDestroyViewLazy.
         createPhoneListener();
     }
 
     @Override
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        ((TelephonyManager)Config.g_context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**

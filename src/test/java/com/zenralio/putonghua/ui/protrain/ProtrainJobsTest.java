@@ -27,6 +27,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
@@ -44,8 +45,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -347,5 +350,117 @@ public class ProtrainJobsTest {
         tap(screen, "下一个"); // before the next sample has loaded
         AppTestSupport.idleFor(6000);
         assertFalse("the earlier item's sample plays", player.isPlaying());
+    }
+
+    @Test
+    public void aRecordingStoppedAtOnceIsDroppedAndTheRecorderRecordsAgainInEachModule() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        stopsAtOnceThenRecords(shengmu, shengmu.mRecorder, shengmu.mPlayer);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        stopsAtOnceThenRecords(yunmu, yunmu.mRecorder, yunmu.mPlayer);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        stopsAtOnceThenRecords(shengdiao, shengdiao.mRecorder, shengdiao.mPlayer);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        stopsAtOnceThenRecords(qingsheng, qingsheng.mRecorder, qingsheng.mPlayer);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        stopsAtOnceThenRecords(erhua, erhua.mRecorder, erhua.mPlayer);
+    }
+
+    @Test
+    public void onASlowNetworkEachModulesSamplePlaysWhenReadyWithoutHoldingTheScreen() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 6000));
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        playsWhenReady(shengmu, shengmu.mPlayer);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        playsWhenReady(yunmu, yunmu.mPlayer);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        playsWhenReady(shengdiao, shengdiao.mPlayer);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        playsWhenReady(qingsheng, qingsheng.mPlayer);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        playsWhenReady(erhua, erhua.mPlayer);
+    }
+
+    /**
+     * The play tap returns at once (the clock doesn't jump by the 6 s the sample takes to load); the
+     * sample plays when loaded. Played again and the next item's tab tapped before it loads, it
+     * stays silent.
+     */
+    private static void playsWhenReady(Activity screen, MediaPlayer player) {
+        View page = shownPage(screen);
+        long tapped = SystemClock.uptimeMillis();
+        click(page, R.id.iv_play);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 6000);
+        assertFalse(player.isPlaying());
+        AppTestSupport.idleFor(6000);
+        assertTrue(player.isPlaying());
+        assertEquals(R.drawable.icon_suspend_bg_pressed, image(page, R.id.iv_play));
+        assertFalse(enabled(page, R.id.iv_record));
+
+        click(page, R.id.iv_play);
+        ViewGroup items = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.moretab_indicator)).getChildAt(0);
+        items.getChildAt(1).performClick();
+        AppTestSupport.idleFor(6000);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aSampleThatCannotBeLoadedLeavesEachModulesButtonsReady() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        int row = ConfigProTrain.g_ProTrainSubIndex;
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        failsToPlay(shengmu, shengmu.mPlayer, "shengmu/" + ConfigProTrain.g_ArrProTrainShengmu[row][0]);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        failsToPlay(yunmu, yunmu.mPlayer, "yunmu/" + ConfigProTrain.g_ArrProTrainYunmu[row][0]);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        failsToPlay(shengdiao, shengdiao.mPlayer, "shengdiao/" + ConfigProTrain.g_ArrProTrainShengdiao[row][0]);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        failsToPlay(qingsheng, qingsheng.mPlayer, "qingsheng/" + ConfigProTrain.g_ArrProTrainQingsheng[0][0]);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        failsToPlay(erhua, erhua.mPlayer, "erhua/" + ConfigProTrain.g_ArrProTrainErhua[0][0]);
+    }
+
+    /** The sample can't be loaded: play, record and the play icon come back, nothing plays. */
+    private static void failsToPlay(Activity screen, MediaPlayer player, String sample) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SAMPLES + sample), new IOException("unreachable"));
+        View page = shownPage(screen);
+        click(page, R.id.iv_play);
+        assertFalse(player.isPlaying());
+        assertTrue(enabled(page, R.id.iv_play));
+        assertTrue(enabled(page, R.id.iv_record));
+        assertEquals(R.drawable.btn_play, image(page, R.id.iv_play));
+    }
+
+    /**
+     * Record tapped twice at once: no take, nothing played back, all buttons back. Record again and
+     * tap the next item's tab at once: that page records and plays its take back.
+     */
+    private static void stopsAtOnceThenRecords(Activity screen, MediaRecorder mediaRecorder, MediaPlayer player) {
+        File recording = new File(Config.getSDPath() + "/shengmutest.amr");
+        ShadowMediaRecorder recorder = Shadow.extract(mediaRecorder);
+        View page = shownPage(screen);
+        click(page, R.id.iv_record);
+        click(page, R.id.iv_record);
+        assertFalse(recording.exists());
+        assertFalse(player.isPlaying());
+        assertTrue(enabled(page, R.id.iv_play));
+        assertTrue(enabled(page, R.id.iv_record));
+        assertFalse(enabled(page, R.id.iv_replay));
+
+        page.findViewById(R.id.iv_record).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        ViewGroup items = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.moretab_indicator)).getChildAt(0);
+        items.getChildAt(1).performClick();
+        AppTestSupport.idleFor(10);
+        assertFalse(page == shownPage(screen));
+        page = shownPage(screen);
+        click(page, R.id.iv_record);
+        AppTestSupport.idleFor(500);
+        click(page, R.id.iv_record);
+        assertTrue(recording.exists());
+        assertTrue(isSource(player, recording.getPath()));
+        assertTrue(player.isPlaying());
     }
 }

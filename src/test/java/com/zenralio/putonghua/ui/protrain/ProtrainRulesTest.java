@@ -9,6 +9,7 @@ import static com.zenralio.putonghua.AppTestSupport.shownPage;
 import static com.zenralio.putonghua.AppTestSupport.text;
 import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.moduleList;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openDetail;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.paidTabs;
@@ -22,6 +23,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,13 +40,17 @@ import com.zenralio.putonghua.config.ConfigProTrain;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 /** The rules the 发音 jobs rest on: replay follows the recording, paging and leaving stop, list ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +211,84 @@ public class ProtrainRulesTest {
         ProTrainManagerListActivity list = AppTestSupport.follow(training, ProTrainManagerListActivity.class);
         AppTestSupport.clickRow((ListView) list.findViewById(R.id.list), item, 10);
         return AppTestSupport.followController(list, screen);
+    }
+
+    @Test
+    public void aModuleLeftByBackOrTheTitleBarReleasesItsPlayerAndRecorder() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengmuActivity shengmu = leave(tabs, 0, ProtrainShengmuActivity.class, true);
+        assertReleased(shengmu.mPlayer, shengmu.mRecorder);
+        ProtrainYunmuActivity yunmu = leave(tabs, 1, ProtrainYunmuActivity.class, false);
+        assertReleased(yunmu.mPlayer, yunmu.mRecorder);
+        ProtrainShengdiaoActivity shengdiao = leave(tabs, 2, ProtrainShengdiaoActivity.class, true);
+        assertReleased(shengdiao.mPlayer, shengdiao.mRecorder);
+        ProtrainQingshengActivity qingsheng = leave(tabs, 3, ProtrainQingshengActivity.class, false);
+        assertReleased(qingsheng.mPlayer, qingsheng.mRecorder);
+        ProtrainErhuaActivity erhua = leave(tabs, 4, ProtrainErhuaActivity.class, true);
+        assertReleased(erhua.mPlayer, erhua.mRecorder);
+    }
+
+    @Test
+    public void eachModuleListensForCallsOnlyWithItsShownPage() throws Exception {
+        TabMainActivity tabs = paidTabs();
+        ProtrainShengmuActivity shengmu = openModule(tabs, 0, ProtrainShengmuActivity.class);
+        listensWithTheShownPageOnly(shengmu, shengmu.mPlayer);
+        ProtrainYunmuActivity yunmu = openModule(tabs, 1, ProtrainYunmuActivity.class);
+        listensWithTheShownPageOnly(yunmu, yunmu.mPlayer);
+        ProtrainShengdiaoActivity shengdiao = openModule(tabs, 2, ProtrainShengdiaoActivity.class);
+        listensWithTheShownPageOnly(shengdiao, shengdiao.mPlayer);
+        ProtrainQingshengActivity qingsheng = openModule(tabs, 3, ProtrainQingshengActivity.class);
+        listensWithTheShownPageOnly(qingsheng, qingsheng.mPlayer);
+        ProtrainErhuaActivity erhua = openModule(tabs, 4, ProtrainErhuaActivity.class);
+        listensWithTheShownPageOnly(erhua, erhua.mPlayer);
+    }
+
+    /**
+     * The sample played to its end rebuilds the pages: the page gone stops listening for calls, and
+     * a ring stops the sample played again on the new page.
+     */
+    private static void listensWithTheShownPageOnly(Activity screen, MediaPlayer player) throws Exception {
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        int listening = callListeners(phone);
+        click(shownPage(screen), R.id.iv_play);
+        AppTestSupport.idleFor(3100);
+        assertEquals(listening, callListeners(phone));
+
+        click(shownPage(screen), R.id.iv_play);
+        assertTrue(player.isPlaying());
+        Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(player.isPlaying());
+        Shadows.shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    /** How many phone-state listeners listen for the call state. */
+    private static int callListeners(TelephonyManager phone) throws Exception {
+        Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags", int.class);
+        listeners.setAccessible(true);
+        int count = 0;
+        for (Object listener : (Iterable<?>) listeners.invoke(Shadows.shadowOf(phone), PhoneStateListener.LISTEN_CALL_STATE)) {
+            count++;
+        }
+        return count;
+    }
+
+    /** Opens the module, plays its sample, leaves by back or the title bar's left button, and lets Android destroy it. */
+    private static <T extends Activity> T leave(TabMainActivity tabs, int row, Class<T> screen, boolean back) {
+        AppTestSupport.clickRow(moduleList(tabs), row, 10);
+        ActivityController<T> module = AppTestSupport.followController(tabs, screen);
+        click(shownPage(module.get()), R.id.iv_play);
+        if (back) {
+            module.get().onBackPressed();
+        } else {
+            module.get().findViewById(R.id.btn_left).performClick();
+        }
+        assertTrue(module.get().isFinishing());
+        module.pause().stop().destroy();
+        return module.get();
+    }
+
+    private static void assertReleased(MediaPlayer player, MediaRecorder recorder) {
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
     }
 }
