@@ -92,6 +92,7 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 					seekbar.setProgress(mPlayer.getCurrentPosition());
 					break;
 				case -1:
+					rl.setVisibility(View.INVISIBLE);
 					mbDowning = false;
 					String error = msg.getData().getString("error");
 					Toast.makeText(SyncVoiceLocalDetail.this, error, Toast.LENGTH_SHORT).show();
@@ -169,8 +170,8 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 		@Override
 		public void run() {
 			// Polls mstrUrl, which onBtnPlay sets to request a download. mbDowning keeps a second
-			// download from starting while one runs. On an IOException mstrUrl is kept, so the
-			// same URL is tried again on the next pass.
+			// download from starting while one runs. On an IOException mstrUrl is cleared and the
+			// error is reported; the next play press asks again.
 			while (downloadThreadRunning) {
 				if (mbDowning == false && mstrUrl != null && mstrUrl.length() > 0) {
 					try {
@@ -184,6 +185,10 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 					} catch (IOException e) {
 						e.printStackTrace();
 						mbDowning = false;
+						mstrUrl = "";
+						Message message = handler.obtainMessage(-1);
+						message.getData().putString("error", "文件下载失败");
+						handler.sendMessage(message);
 					}
 				}
 				try {
@@ -463,7 +468,7 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 		// created.
 		this.fileSize = conn.getContentLength();// 根据响应获取文件大小
 		if (this.fileSize <= 0)
-			throw new RuntimeException("无法获知文件大小 ");
+			throw new IOException("无法获知文件大小 ");
 		if (is == null)
 			throw new RuntimeException("stream is null");
 
@@ -489,6 +494,7 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 			// One progress message per read of up to 1024 bytes.
 			sendMsg(1);
 		}
+		fos.close();
 
 		File file_tmp = new File(filename_tmp);
 		File file_new = new File(new_name);

@@ -256,6 +256,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                     }
                     break;
                 case -1:
+                    rl.setVisibility(View.INVISIBLE);
                     mbDowning = false;
                     String error = msg.getData().getString("error");
                     Toast.makeText((SyncVoiceLocalActivity) mContext, error,
@@ -323,10 +324,10 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         conn.connect();
         InputStream is = conn.getInputStream();
         fileSize = conn.getContentLength();
-        // A missing (-1) or zero content length aborts before any file is written. This is a
-        // RuntimeException, not an IOException.
+        // A missing (-1) or zero content length aborts before any file is written, as an
+        // IOException that the download thread reports.
         if (fileSize <= 0) {
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         }
         if (is == null) {
             throw new RuntimeException("stream is null");
@@ -376,8 +377,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         } catch (Exception e) {
             Log.e("tag", "error: " + e.getMessage(), e);
         }
-        // Cleared only after a normal finish. After an IOException the thread keeps mstrUrl,
-        // clears mbDowning and loops into another attempt.
+        // Cleared after a normal finish; after an IOException the thread clears it itself.
         downloadThreadRunning = false;
     }
 
@@ -524,6 +524,10 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                         } catch (IOException e) {
                             e.printStackTrace();
                             mbDowning = false;
+                            downloadThreadRunning = false;
+                            Message msg = handler.obtainMessage(-1);
+                            msg.getData().putString("error", "文件下载失败");
+                            handler.sendMessage(msg);
                         }
                     }
                 }

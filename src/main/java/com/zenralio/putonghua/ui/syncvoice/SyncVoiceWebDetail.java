@@ -76,6 +76,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
                 {
                 case -1:
                 {
+                    rl.setVisibility(View.INVISIBLE);
                     String error = msg.getData().getString("error");
                     Toast.makeText(SyncVoiceWebDetail.this, error, Toast.LENGTH_SHORT).show();
                     mbDowning=false;
@@ -416,7 +417,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
         // A server that gives no content length stops the download before any temp file is
         // created.
         if (fileSize <= 0)
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         if (is == null)
             throw new RuntimeException("stream is null");
         // The download goes to "<name>_tmp" and is renamed only when complete. onBtnPlay treats
@@ -474,8 +475,8 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
             while (downloadThreadRunning) 
             {
                 // mbDowning keeps a second request from starting while one is running. mstrUrl is
-                // set to "" only after success, so on an IOException the same URL is tried again
-                // on the next pass.
+                // set to "" after success, and after an IOException, which is reported; the next
+                // play press asks again.
                 if (!mbDowning&&mstrUrl!=null&& mstrUrl.length()>0 ) 
                 {
                     try 
@@ -493,6 +494,10 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
                     {
                         e.printStackTrace();
                         mbDowning = false;
+                        mstrUrl = "";
+                        Message msg = handler.obtainMessage(-1);
+                        msg.getData().putString("error", "文件下载失败");
+                        handler.sendMessage(msg);
                     }
                 }
                 try 

@@ -202,6 +202,7 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
                         // is flagged to run.
                         mstrUrl = Config.HOST + "syncvoice/" + strFilename;
                         downloadThreadRunning = true;
+                        downloadthread = new DownLoadThread();
                         downloadthread.start();
                     }else {
                         try {
@@ -274,6 +275,7 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
                     break;
                     
                 case -1:
+                    rl.setVisibility(View.INVISIBLE);
                     String error = msg.getData().getString("error");
                     Toast.makeText((SyncVoiceWebActivity) mContext, error, Toast.LENGTH_SHORT).show();
                     mbDowning = false;
@@ -323,8 +325,8 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
                         try {
                             mbDowning = true;
                             down_file(mstrUrl, Config.g_strCachePath);
-                            // Clearing the URL stops the polling loop from fetching it again; on
-                            // IOException it stays set, so the next pass tries again.
+                            // Clearing the URL stops the polling loop from fetching it again; an
+                            // IOException ends the loop and is reported.
                             mstrUrl = "";
                             continue;
                         } catch (ClientProtocolException e) {
@@ -334,6 +336,10 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
                         } catch (IOException e) {
                             e.printStackTrace();
                             mbDowning = false;
+                            downloadThreadRunning = false;
+                            Message msg = handler.obtainMessage(-1);
+                            msg.getData().putString("error", "文件下载失败");
+                            handler.sendMessage(msg);
                             continue;
                         }
                     }
@@ -361,7 +367,7 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
         // percentage never divides by zero.
         if (fileSize <= 0)
         {
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         }
         if (is == null)
         {
@@ -393,6 +399,7 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
             downLoadFileSize += numread;
             sendMsg(1);
         } while (true);
+        fos.close();
 
         File saveFileTmp = new File(strTmp);
         // Message 2 is sent only when the rename succeeds; otherwise the overlay stays up and

@@ -12,7 +12,9 @@ import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.PAGES;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.categoryList;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.clickRow;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloadAndPlay;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloadFails;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloads;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.emptyOnServer;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.isSource;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.listeningTab;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.openCategory;
@@ -108,6 +110,83 @@ public class SyncVoiceJobsTest {
         assertTrue(isSource(local.mPlayer, name));
         assertEquals(before + 1, downloads(name));
         local.onBackPressed();
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheRingWithAMessageAndTheNextPressAsksAgain() throws Exception {
+        TabMainActivity tabs = listeningTab();
+        SyncVoiceLocalActivity local = openCategory(tabs, 0, SyncVoiceLocalActivity.class);
+        View page = shownPage(local);
+        File empty = emptyOnServer("tingli_empty.mp3");
+        try {
+            // an item the server lacks (404), twice, then one it sends without a content length
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[0][0] = "tingli_missing.mp3";
+            downloadFails(page, "tingli_missing.mp3");
+            downloadFails(page, "tingli_missing.mp3");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[0][0] = "tingli_empty.mp3";
+            downloadFails(page, "tingli_empty.mp3");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[0][0] = "tingli_shengmu_1.mp3";
+            downloadAndPlay(page, local.mPlayer);
+            local.onBackPressed();
+
+            // the web pages: one track after another, then failing ones
+            AppTestSupport.setPref("syncvoicepay", 9);
+            SyncVoiceWebActivity web = openCategory(tabs, 3, SyncVoiceWebActivity.class);
+            downloadAndPlay(shownPage(web), web.mPlayer);
+            tap(web.findViewById(R.id.moretab_indicator), "雨后");
+            downloadAndPlay(shownPage(web), web.mPlayer);
+            assertTrue(isSource(web.mPlayer, "tingli_duanwen_2.mp3"));
+            tap(web.findViewById(R.id.moretab_indicator), "老街");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[3][2] = "tingli_missing.mp3";
+            downloadFails(shownPage(web), "tingli_missing.mp3");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[3][2] = "tingli_empty.mp3";
+            downloadFails(shownPage(web), "tingli_empty.mp3");
+            web.onBackPressed();
+        } finally {
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[0][0] = "tingli_shengmu_1.mp3";
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[3][2] = "tingli_duanwen_3.mp3";
+            empty.delete();
+        }
+    }
+
+    @Test
+    public void theItemScreensReportAFailedDownloadAndAskAgainOnTheNextPress() throws Exception {
+        TabMainActivity tabs = listeningTab();
+        File empty = emptyOnServer("tingli_empty.mp3");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
+            BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
+            clickRow((ListView) business.findViewById(R.id.list), 2);
+            SyncVoiceManagerListActivity list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+            clickRow((ListView) list.findViewById(R.id.list), 0);
+            SyncVoiceLocalDetail local = AppTestSupport.follow(list, SyncVoiceLocalDetail.class);
+            View root = local.getWindow().getDecorView();
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[2][0] = "tingli_missing.mp3";
+            downloadFails(root, "tingli_missing.mp3");
+            downloadFails(root, "tingli_missing.mp3");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[2][0] = "tingli_empty.mp3";
+            downloadFails(root, "tingli_empty.mp3");
+            local.onBackPressed();
+
+            AppTestSupport.setPref("syncvoicepay", 9);
+            list = openCategory(tabs, 5, SyncVoiceManagerListActivity.class);
+            clickRow((ListView) list.findViewById(R.id.list), 0);
+            SyncVoiceWebDetail web = AppTestSupport.follow(list, SyncVoiceWebDetail.class);
+            root = web.getWindow().getDecorView();
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[5][0] = "tingli_missing.mp3";
+            downloadFails(root, "tingli_missing.mp3");
+            downloadFails(root, "tingli_missing.mp3");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[5][0] = "tingli_empty.mp3";
+            downloadFails(root, "tingli_empty.mp3");
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[5][0] = "tingli_shuohua_1.mp3";
+            downloadAndPlay(root, web.mPlayer);
+            web.onBackPressed();
+        } finally {
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[2][0] = "tingli_shengdiao_1.mp3";
+            ConfigSyncVoice.g_ArrSyncVoiceUrl[5][0] = "tingli_shuohua_1.mp3";
+            empty.delete();
+        }
     }
 
     @Test

@@ -17,6 +17,11 @@ import com.zenralio.putonghua.SyncVoiceListAdapter;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
 
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+
 /** What a user sees and touches on the 听力 tab and its screens. */
 final class SyncVoiceScreens {
     static final String PAGES = "http://app.example/putonghua/textread/";
@@ -90,5 +95,25 @@ final class SyncVoiceScreens {
     /** How often the stand-in server was asked for the audio file. */
     static int downloads(String name) {
         return (int) AppTestSupport.serverLog().stream().filter(line -> line.endsWith("/putonghua/syncvoice/" + name)).count();
+    }
+
+    /** Presses play on an item whose download fails: the ring shows, then hides with a message, and the server was asked once. */
+    static void downloadFails(View root, String name) throws Exception {
+        int before = downloads(name);
+        ShadowToast.reset();
+        root.findViewById(R.id.ib_play).performClick();
+        assertTrue(progressShown(root));
+        assertTrue("the ring stays", AppTestSupport.idleUntil(() -> !progressShown(root), 5000));
+        assertEquals("文件下载失败", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(before + 1, downloads(name));
+    }
+
+    /** An audio file that the stand-in server holds empty, so it sends it chunked, with no content length. */
+    static File emptyOnServer(String name) throws IOException {
+        File file = new File(System.getProperty("standin.content", "stubs/content"), "putonghua/syncvoice/" + name);
+        file.createNewFile();
+        file.deleteOnExit();
+        return file;
     }
 }
