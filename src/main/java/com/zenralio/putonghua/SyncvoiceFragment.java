@@ -43,6 +43,10 @@ public class SyncvoiceFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A fragment that the system re-creates (rotation, restore) was not given its context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		View view = inflater.inflate(R.layout.fragment_protrain, container, false);
 		list = (ListView) view.findViewById(R.id.list);
 		if (madapter == null) {

@@ -158,6 +158,13 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The pages stop using the player as their views go, within super.onDestroy().
+		super.onDestroy();
+		mPlayer.release();
+	}
+
+	@Override
 	public void onRightButtonClick() {
 
 	}

@@ -105,9 +105,12 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 		}
 	};
 
+	OnePhoneStateListener phoneListener;
+
 	public void createPhoneListener() {
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-		telManager.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		phoneListener = new OnePhoneStateListener();
+		telManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	/**
@@ -533,6 +536,17 @@ public class SyncVoiceLocalDetail extends Activity implements TitleBar.ITitleBar
 		}
 	}
     
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		downloadThreadRunning = false;
+		delayThreadRunning = false;
+		m_bActive = false;
+		handler.removeCallbacksAndMessages(null);
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		mPlayer.release();
+	}
 
 	@Override
 	public void onRightButtonClick() {

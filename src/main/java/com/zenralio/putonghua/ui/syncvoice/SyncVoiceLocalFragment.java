@@ -304,14 +304,18 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         }
     }
 
+    OnePhoneStateListener phoneListener = null;
+
     /**
-     * Registers a new listener on every view creation, using the app-wide Config.g_context.
+     * Registers a new listener on every view creation, using the app-wide Config.g_context;
+     * onDestroyViewLazy unregisters it.
      */
     public void createPhoneListener() {
         TelephonyManager telephony = (TelephonyManager) Config.g_context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        telephony.listen(new OnePhoneStateListener(),
+        phoneListener = new OnePhoneStateListener();
+        telephony.listen(phoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -539,6 +543,11 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        // A page that the system re-creates (rotation) was not given these by newPage.
+        if (mPlayer == null) {
+            mContext = getActivity();
+            mPlayer = ((SyncVoiceLocalActivity) getActivity()).mPlayer;
+        }
         setContentView(R.layout.fragment_syncvoicelocal);
         // Requires arguments carrying INTENT_INT_INDEX; a missing key reads as 0.
         curIndex = getArguments().getInt(INTENT_INT_INDEX);
@@ -556,6 +565,12 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
     @Override
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        // The activity releases the player after this, so nothing here may touch it again.
+        delayThreadRunning = false;
+        m_bActive = false;
+        handler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     private class OnSeekBarChangeListenerImp implements SeekBar.OnSeekBarChangeListener {

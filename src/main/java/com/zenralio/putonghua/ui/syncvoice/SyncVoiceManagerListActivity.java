@@ -141,6 +141,12 @@ public class SyncVoiceManagerListActivity extends Activity implements TitleBar.I
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
+    }
+
+    @Override
     public void onRightButtonClick() {
     }
 

@@ -318,11 +318,14 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
         }
     }
 
+    OnePhoneStateListener phoneListener;
+
     public void createPhoneListener() 
     {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
         // The listener is registered once per onCreate and only watches call-state changes.
-        tm.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneListener = new OnePhoneStateListener();
+        tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
     
     class OnePhoneStateListener extends PhoneStateListener 
@@ -553,6 +556,17 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
             {
             }
         }
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        downloadThreadRunning = false;
+        delayThreadRunning = false;
+        m_bActive=false;
+        handler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        mPlayer.release();
     }
     @Override
     public void onRightButtonClick()

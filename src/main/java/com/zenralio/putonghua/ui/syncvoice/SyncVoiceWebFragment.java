@@ -466,10 +466,13 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
         }
     }
 
+    OnePhoneStateListener phoneListener = null;
+
     public void createPhoneListener()
     {
         TelephonyManager tm = (TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneListener = new OnePhoneStateListener();
+        tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     @Override
@@ -508,6 +511,11 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        // A page that the system re-creates (rotation) was not given these by newPage.
+        if (mPlayer == null) {
+            mContext = getActivity();
+            mPlayer = ((SyncVoiceWebActivity) getActivity()).mPlayer;
+        }
         setContentView(R.layout.fragment_syncvoiceweb);
 
         // Read before initView, because the introduction URL is indexed by curIndex.
@@ -527,6 +535,12 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
     @Override
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        // The activity releases the player after this, so nothing here may touch it again.
+        delayThreadRunning = false;
+        m_bActive = false;
+        handler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
 }

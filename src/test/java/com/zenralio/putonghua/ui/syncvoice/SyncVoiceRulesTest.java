@@ -13,12 +13,14 @@ import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.playAndWait;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progressShown;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seek;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seekBar;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -28,12 +30,15 @@ import com.zenralio.putonghua.BusinessListActivity;
 import com.zenralio.putonghua.MainActivity;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
+import com.zenralio.putonghua.widget.shizhefei.view.indicator.FragmentListPageAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the 听力 jobs rest on: the cache by item name, incoming calls, the seek bar. */
@@ -98,6 +103,65 @@ public class SyncVoiceRulesTest {
         assertTrue(local.mPlayer.isPlaying());
         assertEquals(at, local.mPlayer.getCurrentPosition(), 20);
         local.onBackPressed();
+    }
+
+    @Test
+    public void aTurnedScreenLetsGoOfItsThreadsPlayerAndCallsAndPlaysAnew() throws Exception {
+        TabMainActivity tabs = listeningTab();
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+
+        clickRow(SyncVoiceScreens.categoryList(tabs), 0);
+        ActivityController<SyncVoiceLocalActivity> pages = AppTestSupport.followController(tabs, SyncVoiceLocalActivity.class);
+        SyncVoiceLocalActivity local = pages.get();
+        playAndWait(shownPage(local), local.mPlayer);
+        SyncVoiceLocalFragment page = (SyncVoiceLocalFragment) ((FragmentListPageAdapter) ((ViewPager) local
+                .findViewById(R.id.moretab_viewPager)).getAdapter()).getItem(0);
+        // as on a device, a released player throws
+        shadowOf(local.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SyncVoiceLocalActivity turned = turn(pages);
+        page.delaythread.join(1000);
+        assertFalse(page.delaythread.isAlive());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        playAndWait(shownPage(turned), turned.mPlayer);
+        turned.onBackPressed();
+
+        AppTestSupport.setPref("syncvoicepay", 9);
+        SyncVoiceManagerListActivity list = openCategory(tabs, 5, SyncVoiceManagerListActivity.class);
+        clickRow((ListView) list.findViewById(R.id.list), 0);
+        ActivityController<SyncVoiceWebDetail> screen = AppTestSupport.followController(list, SyncVoiceWebDetail.class);
+        SyncVoiceWebDetail detail = screen.get();
+        playAndWait(detail.getWindow().getDecorView(), detail.mPlayer);
+        shadowOf(detail.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SyncVoiceWebDetail turnedDetail = turn(screen);
+        detail.downloadthread.join(1000);
+        detail.delaythread.join(1000);
+        assertFalse(detail.downloadthread.isAlive() || detail.delaythread.isAlive());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(detail.mPlayer).getState());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        playAndWait(turnedDetail.getWindow().getDecorView(), turnedDetail.mPlayer);
+        turnedDetail.onBackPressed();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
+        BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
+        clickRow((ListView) business.findViewById(R.id.list), 2);
+        list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+        clickRow((ListView) list.findViewById(R.id.list), 0);
+        ActivityController<SyncVoiceLocalDetail> item = AppTestSupport.followController(list, SyncVoiceLocalDetail.class);
+        SyncVoiceLocalDetail localDetail = item.get();
+        playAndWait(localDetail.getWindow().getDecorView(), localDetail.mPlayer);
+        shadowOf(localDetail.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SyncVoiceLocalDetail turnedLocal = turn(item);
+        localDetail.downloadthread.join(1000);
+        localDetail.delaythread.join(1000);
+        assertFalse(localDetail.downloadthread.isAlive() || localDetail.delaythread.isAlive());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(localDetail.mPlayer).getState());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        playAndWait(turnedLocal.getWindow().getDecorView(), turnedLocal.mPlayer);
+        turnedLocal.onBackPressed();
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.zenralio.putonghua.SyncVoiceListAdapter;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -115,5 +117,13 @@ final class SyncVoiceScreens {
         file.createNewFile();
         file.deleteOnExit();
         return file;
+    }
+
+    /** Turns the device to landscape: Android makes the screen anew. */
+    static <T extends Activity> T turn(ActivityController<T> screen) {
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.recreate();
+        AppTestSupport.idleFor(10);
+        return screen.get();
     }
 }
