@@ -256,6 +256,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                     }
                     break;
                 case -1:
+                    rl.setVisibility(View.INVISIBLE);
                     mbDowning = false;
                     String error = msg.getData().getString("error");
                     Toast.makeText((SyncVoiceLocalActivity) mContext, error,
@@ -303,14 +304,18 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         }
     }
 
+    OnePhoneStateListener phoneListener = null;
+
     /**
-     * Registers a new listener on every view creation, using the app-wide Config.g_context.
+     * Registers a new listener on every view creation, using the app-wide Config.g_context;
+     * onDestroyViewLazy unregisters it.
      */
     public void createPhoneListener() {
         TelephonyManager telephony = (TelephonyManager) Config.g_context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        telephony.listen(new OnePhoneStateListener(),
+        phoneListener = new OnePhoneStateListener();
+        telephony.listen(phoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -323,10 +328,10 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         conn.connect();
         InputStream is = conn.getInputStream();
         fileSize = conn.getContentLength();
-        // A missing (-1) or zero content length aborts before any file is written. This is a
-        // RuntimeException, not an IOException.
+        // A missing (-1) or zero content length aborts before any file is written, as an
+        // IOException that the download thread reports.
         if (fileSize <= 0) {
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         }
         if (is == null) {
             throw new RuntimeException("stream is null");
@@ -376,8 +381,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         } catch (Exception e) {
             Log.e("tag", "error: " + e.getMessage(), e);
         }
-        // Cleared only after a normal finish. After an IOException the thread keeps mstrUrl,
-        // clears mbDowning and loops into another attempt.
+        // Cleared after a normal finish; after an IOException the thread clears it itself.
         downloadThreadRunning = false;
     }
 
@@ -524,6 +528,10 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                         } catch (IOException e) {
                             e.printStackTrace();
                             mbDowning = false;
+                            downloadThreadRunning = false;
+                            Message msg = handler.obtainMessage(-1);
+                            msg.getData().putString("error", "文件下载失败");
+                            handler.sendMessage(msg);
                         }
                     }
                 }
@@ -535,6 +543,11 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
+        // A page that the system re-creates (rotation) was not given these by newPage.
+        if (mPlayer == null) {
+            mContext = getActivity();
+            mPlayer = ((SyncVoiceLocalActivity) getActivity()).mPlayer;
+        }
         setContentView(R.layout.fragment_syncvoicelocal);
         // Requires arguments carrying INTENT_INT_INDEX; a missing key reads as 0.
         curIndex = getArguments().getInt(INTENT_INT_INDEX);
@@ -552,6 +565,12 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
     @Override
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        // The activity releases the player after this, so nothing here may touch it again.
+        delayThreadRunning = false;
+        m_bActive = false;
+        handler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) Config.g_context.getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     private class OnSeekBarChangeListenerImp implements SeekBar.OnSeekBarChangeListener {

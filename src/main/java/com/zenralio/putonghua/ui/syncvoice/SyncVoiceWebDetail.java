@@ -76,6 +76,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
                 {
                 case -1:
                 {
+                    rl.setVisibility(View.INVISIBLE);
                     String error = msg.getData().getString("error");
                     Toast.makeText(SyncVoiceWebDetail.this, error, Toast.LENGTH_SHORT).show();
                     mbDowning=false;
@@ -317,11 +318,14 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
         }
     }
 
+    OnePhoneStateListener phoneListener;
+
     public void createPhoneListener() 
     {
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE);
         // The listener is registered once per onCreate and only watches call-state changes.
-        tm.listen(new OnePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneListener = new OnePhoneStateListener();
+        tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
     
     class OnePhoneStateListener extends PhoneStateListener 
@@ -416,7 +420,7 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
         // A server that gives no content length stops the download before any temp file is
         // created.
         if (fileSize <= 0)
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         if (is == null)
             throw new RuntimeException("stream is null");
         // The download goes to "<name>_tmp" and is renamed only when complete. onBtnPlay treats
@@ -474,8 +478,8 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
             while (downloadThreadRunning) 
             {
                 // mbDowning keeps a second request from starting while one is running. mstrUrl is
-                // set to "" only after success, so on an IOException the same URL is tried again
-                // on the next pass.
+                // set to "" after success, and after an IOException, which is reported; the next
+                // play press asks again.
                 if (!mbDowning&&mstrUrl!=null&& mstrUrl.length()>0 ) 
                 {
                     try 
@@ -493,6 +497,10 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
                     {
                         e.printStackTrace();
                         mbDowning = false;
+                        mstrUrl = "";
+                        Message msg = handler.obtainMessage(-1);
+                        msg.getData().putString("error", "文件下载失败");
+                        handler.sendMessage(msg);
                     }
                 }
                 try 
@@ -548,6 +556,17 @@ public class SyncVoiceWebDetail extends Activity implements TitleBar.ITitleBarLi
             {
             }
         }
+    }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        downloadThreadRunning = false;
+        delayThreadRunning = false;
+        m_bActive=false;
+        handler.removeCallbacksAndMessages(null);
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        mPlayer.release();
     }
     @Override
     public void onRightButtonClick()
