@@ -53,6 +53,10 @@ public class ProtrainFragment extends Fragment {
 	@Override  
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  
             Bundle savedInstanceState){  
+		// A fragment that the system re-creates (rotation, restore) was not given its context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_protrain, container, false);  
         

@@ -52,6 +52,10 @@ public abstract class SecondLayerTabsFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A fragment that the system re-creates (rotation, restore) was not given its context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		View view = inflater.inflate(mLayout, container, false);
 		inflate = inflater;
 

@@ -93,6 +93,10 @@ public class TestSecondLayerFragment extends LazyFragment{
 	@Override
 	protected void onCreateViewLazy(Bundle savedInstanceState) {
 		super.onCreateViewLazy(savedInstanceState);
+		// A fragment that the system re-creates (rotation, restore) was not given its context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		//(1)得到tab名以及在5个模块中的序号 - 传过来的参数
 		tabName = getArguments().getString(INTENT_STRING_TABNAME);
 		position = getArguments().getInt(INTENT_INT_POSITION);

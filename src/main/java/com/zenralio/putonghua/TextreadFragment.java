@@ -51,6 +51,10 @@ public class TextreadFragment extends Fragment{
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A fragment that the system re-creates (rotation, restore) was not given its context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		View toolBarView = inflater.inflate(R.layout.fragment_protrain, container, false);
 		//查找layout
 		list = (ListView) toolBarView.findViewById(R.id.list);

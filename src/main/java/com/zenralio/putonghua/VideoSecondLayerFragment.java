@@ -63,6 +63,10 @@ public class VideoSecondLayerFragment extends LazyFragment {
 	@Override
 	protected void onCreateViewLazy(Bundle savedInstanceState) {
 		super.onCreateViewLazy(savedInstanceState);
+		// A fragment that the system re-creates (rotation, restore) was not given its context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		tabName = getArguments().getString(INTENT_STRING_TABNAME);
 		mPosition = getArguments().getInt(INTENT_INT_POSITION);
 		this.setContentView(R.layout.fragment_tabvideo_item);

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.zenralio.putonghua.config.Config;
 import com.zenralio.putonghua.config.ConfigProTrain;
+import com.zenralio.putonghua.config.ConfigSyncVoice;
 import com.zenralio.putonghua.config.ConfigTest;
+import com.zenralio.putonghua.config.ConfigTextRead;
 import com.zenralio.putonghua.config.ConfigVideo;
 import com.zenralio.putonghua.ui.guide.GuideActivity;
 import com.zenralio.putonghua.ui.protrain.ProtrainShengmuActivity;
@@ -72,6 +74,26 @@ public class StartAndTabsTest {
         Bundle state = new Bundle();
         tabs.pause().stop().saveInstanceState(state);
         assertTrue(state.containsKey("android:support:fragments"));
+    }
+
+    @Test
+    public void aTurnedTabScreenRebuildsItsTabsWithoutACrash() throws Exception {
+        AppTestSupport.prepareDevice();
+        AppTestSupport.setPref("firststart", 9);
+        ActivityController<TabMainActivity> tabs =
+                AppTestSupport.followController(AppTestSupport.launch(), TabMainActivity.class);
+        AppTestSupport.idleFor(500);
+        tabs.recreate(); // as a turn of the device does: the fragments come back without setContext
+        AppTestSupport.idleFor(500);
+        for (String tab : TABS) {
+            tap(tabs.get(), R.id.tabmain_indicator, tab);
+        }
+        tap(tabs.get(), R.id.tabmain_indicator, "发音");
+        assertNotNull(shown(tabs.get(), ConfigProTrain.g_protrain_titles[0]));
+        tap(tabs.get(), R.id.tabmain_indicator, "听力");
+        assertNotNull(shown(tabs.get(), ConfigSyncVoice.g_syncvoice_titles[0]));
+        tap(tabs.get(), R.id.tabmain_indicator, "教材");
+        assertNotNull(shown(tabs.get(), ConfigTextRead.g_textread_titles[0]));
     }
 
     @Test
