@@ -108,9 +108,14 @@ public final class AppTestSupport {
 
     /** Launches the launcher activity, lets the expiry check answer, and follows the splash to the tabs. */
     public static TabMainActivity startToTabs() throws Exception {
+        return startToTabsRun().get();
+    }
+
+    /** As startToTabs, keeping the controller that Android uses to save, turn or end the tab screen. */
+    public static ActivityController<TabMainActivity> startToTabsRun() throws Exception {
         prepareDevice();
         setPref("firststart", 9);
-        return follow(launch(), TabMainActivity.class);
+        return followController(launch(), TabMainActivity.class);
     }
 
     /** From the launcher: the tab screen's right button, to the personal center. */

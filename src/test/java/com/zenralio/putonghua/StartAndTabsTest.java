@@ -66,10 +66,7 @@ public class StartAndTabsTest {
 
     @Test
     public void tabScreenSavesItsStateWhenLeft() throws Exception {
-        AppTestSupport.prepareDevice();
-        AppTestSupport.setPref("firststart", 9);
-        ActivityController<TabMainActivity> tabs =
-                AppTestSupport.followController(AppTestSupport.launch(), TabMainActivity.class);
+        ActivityController<TabMainActivity> tabs = AppTestSupport.startToTabsRun();
         AppTestSupport.idleFor(500);
         Bundle state = new Bundle();
         tabs.pause().stop().saveInstanceState(state);
@@ -78,10 +75,7 @@ public class StartAndTabsTest {
 
     @Test
     public void aTurnedTabScreenRebuildsItsTabsWithoutACrash() throws Exception {
-        AppTestSupport.prepareDevice();
-        AppTestSupport.setPref("firststart", 9);
-        ActivityController<TabMainActivity> tabs =
-                AppTestSupport.followController(AppTestSupport.launch(), TabMainActivity.class);
+        ActivityController<TabMainActivity> tabs = AppTestSupport.startToTabsRun();
         AppTestSupport.idleFor(500);
         tabs.recreate(); // as a turn of the device does: the fragments come back without setContext
         AppTestSupport.idleFor(500);

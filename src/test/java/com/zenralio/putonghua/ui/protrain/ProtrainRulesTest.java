@@ -9,13 +9,14 @@ import static com.zenralio.putonghua.AppTestSupport.shownPage;
 import static com.zenralio.putonghua.AppTestSupport.text;
 import static com.zenralio.putonghua.AppTestSupport.title;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.enabled;
-import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.moduleList;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openDetail;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModule;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.openModuleRun;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.paidTabs;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.specialTraining;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.tap;
 import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.trainingDetail;
+import static com.zenralio.putonghua.ui.protrain.ProtrainScreens.trainingDetailRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,6 @@ import android.media.MediaRecorder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
 import com.zenralio.putonghua.BusinessListActivity;
@@ -182,35 +182,25 @@ public class ProtrainRulesTest {
     public void aDetailScreenThatIsGoneHasReleasedItsPlayerAndRecorder() throws Exception {
         BusinessListActivity training = specialTraining();
         ActivityController<ProTrainDetailShengdiaoActivity> shengdiao =
-                detailRun(training, 2, 0, ProTrainDetailShengdiaoActivity.class);
+                trainingDetailRun(training, 2, 0, ProTrainDetailShengdiaoActivity.class);
         click(shengdiao.get().getWindow().getDecorView(), R.id.iv_play);
         shengdiao.get().onBackPressed();
         shengdiao.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(shengdiao.get().mPlayer).getState());
 
         ActivityController<ProTrainDetailMingtishuohuaActivity> shuohua =
-                detailRun(training, 6, 0, ProTrainDetailMingtishuohuaActivity.class);
+                trainingDetailRun(training, 6, 0, ProTrainDetailMingtishuohuaActivity.class);
         shuohua.get().findViewById(R.id.btn_left).performClick();
         shuohua.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(shuohua.get().mPlayer).getState());
 
-        ActivityController<ProTrainDetailYunmuActivity> yunmu = detailRun(training, 1, 0, ProTrainDetailYunmuActivity.class);
+        ActivityController<ProTrainDetailYunmuActivity> yunmu = trainingDetailRun(training, 1, 0, ProTrainDetailYunmuActivity.class);
         ProTrainDetailYunmuActivity turned = yunmu.get();
         click(turned.getWindow().getDecorView(), R.id.iv_record);
         AppTestSupport.idleFor(500);
         yunmu.recreate(); // the device is turned while recording
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(turned.mPlayer).getState());
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(turned.mRecorder)).getState());
+        assertReleased(turned.mPlayer, turned.mRecorder);
         assertEquals("a", text(yunmu.get().getWindow().getDecorView(), R.id.tv_item));
-    }
-
-    /** As ProtrainScreens.trainingDetail, keeping the controller that Android uses to end the screen. */
-    private static <T extends Activity> ActivityController<T> detailRun(BusinessListActivity training, int module, int item,
-            Class<T> screen) {
-        AppTestSupport.clickRow((ListView) training.findViewById(R.id.list), module, 10);
-        ProTrainManagerListActivity list = AppTestSupport.follow(training, ProTrainManagerListActivity.class);
-        AppTestSupport.clickRow((ListView) list.findViewById(R.id.list), item, 10);
-        return AppTestSupport.followController(list, screen);
     }
 
     @Test
@@ -274,8 +264,7 @@ public class ProtrainRulesTest {
 
     /** Opens the module, plays its sample, leaves by back or the title bar's left button, and lets Android destroy it. */
     private static <T extends Activity> T leave(TabMainActivity tabs, int row, Class<T> screen, boolean back) {
-        AppTestSupport.clickRow(moduleList(tabs), row, 10);
-        ActivityController<T> module = AppTestSupport.followController(tabs, screen);
+        ActivityController<T> module = openModuleRun(tabs, row, screen);
         click(shownPage(module.get()), R.id.iv_play);
         if (back) {
             module.get().onBackPressed();

@@ -14,6 +14,7 @@ import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What a user sees and touches on the 发音 tab and its screens. */
 final class ProtrainScreens {
@@ -44,10 +45,16 @@ final class ProtrainScreens {
 
     /** Clicks a module row of the 专项训练 list, then an item of its list, and follows the detail screen. */
     static <T extends Activity> T trainingDetail(BusinessListActivity training, int module, int item, Class<T> screen) {
+        return trainingDetailRun(training, module, item, screen).get();
+    }
+
+    /** As trainingDetail, keeping the controller that Android uses to end the screen. */
+    static <T extends Activity> ActivityController<T> trainingDetailRun(BusinessListActivity training, int module, int item,
+            Class<T> screen) {
         AppTestSupport.clickRow((ListView) training.findViewById(R.id.list), module, 10);
         ProTrainManagerListActivity list = AppTestSupport.follow(training, ProTrainManagerListActivity.class);
         AppTestSupport.clickRow((ListView) list.findViewById(R.id.list), item, 10);
-        return AppTestSupport.follow(list, screen);
+        return AppTestSupport.followController(list, screen);
     }
 
     /** The module list of the 发音 tab. */
@@ -59,8 +66,13 @@ final class ProtrainScreens {
 
     /** Taps the module row of the 发音 tab and follows the screen it opens. */
     static <T extends Activity> T openModule(TabMainActivity tabs, int row, Class<T> screen) {
+        return openModuleRun(tabs, row, screen).get();
+    }
+
+    /** As openModule, keeping the controller that Android uses to end the screen. */
+    static <T extends Activity> ActivityController<T> openModuleRun(TabMainActivity tabs, int row, Class<T> screen) {
         AppTestSupport.clickRow(moduleList(tabs), row, 10);
-        return AppTestSupport.follow(tabs, screen);
+        return AppTestSupport.followController(tabs, screen);
     }
 
     /** Opens the item list of a module row, then the detail screen of one item. */

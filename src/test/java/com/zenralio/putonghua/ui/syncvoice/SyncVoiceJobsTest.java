@@ -18,6 +18,7 @@ import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.emptyOnServer
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.isSource;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.listeningTab;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.openCategory;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.otherHomeItemList;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.playAndWait;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progressShown;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seek;
@@ -31,8 +32,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
-import com.zenralio.putonghua.BusinessListActivity;
-import com.zenralio.putonghua.MainActivity;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
@@ -41,7 +40,6 @@ import com.zenralio.putonghua.ui.pay.ActivityPay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,11 +152,7 @@ public class SyncVoiceJobsTest {
         TabMainActivity tabs = listeningTab();
         File empty = emptyOnServer("tingli_empty.mp3");
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
-            BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
-            clickRow((ListView) business.findViewById(R.id.list), 2);
-            SyncVoiceManagerListActivity list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+            SyncVoiceManagerListActivity list = otherHomeItemList(2);
             clickRow((ListView) list.findViewById(R.id.list), 0);
             SyncVoiceLocalDetail local = AppTestSupport.follow(list, SyncVoiceLocalDetail.class);
             View root = local.getWindow().getDecorView();
@@ -255,11 +249,7 @@ public class SyncVoiceJobsTest {
     @Test
     public void localDetailThroughTheBusinessListWithPreviousAndNext() throws Exception {
         listeningTab();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
-        BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
-        clickRow((ListView) business.findViewById(R.id.list), 2);
-        SyncVoiceManagerListActivity list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+        SyncVoiceManagerListActivity list = otherHomeItemList(2);
         assertEquals("声调听读", title(list));
         clickRow((ListView) list.findViewById(R.id.list), 0);
         SyncVoiceLocalDetail detail = AppTestSupport.follow(list, SyncVoiceLocalDetail.class);

@@ -9,6 +9,7 @@ import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.downloads;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.isSource;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.listeningTab;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.openCategory;
+import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.otherHomeItemList;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.playAndWait;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.progressShown;
 import static com.zenralio.putonghua.ui.syncvoice.SyncVoiceScreens.seek;
@@ -26,15 +27,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenralio.putonghua.AppTestSupport;
-import com.zenralio.putonghua.BusinessListActivity;
-import com.zenralio.putonghua.MainActivity;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.widget.shizhefei.view.indicator.FragmentListPageAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,11 +58,7 @@ public class SyncVoiceRulesTest {
         web.onBackPressed();
 
         // the same category's item list, where the cache holds the first item only
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
-        BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
-        clickRow((ListView) business.findViewById(R.id.list), 3);
-        SyncVoiceManagerListActivity list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+        SyncVoiceManagerListActivity list = otherHomeItemList(3);
         clickRow((ListView) list.findViewById(R.id.list), 0);
         SyncVoiceWebDetail detail = AppTestSupport.follow(list, SyncVoiceWebDetail.class);
         View root = detail.getWindow().getDecorView();
@@ -144,11 +138,7 @@ public class SyncVoiceRulesTest {
         playAndWait(turnedDetail.getWindow().getDecorView(), turnedDetail.mPlayer);
         turnedDetail.onBackPressed();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
-        BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
-        clickRow((ListView) business.findViewById(R.id.list), 2);
-        list = AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
+        list = otherHomeItemList(2);
         clickRow((ListView) list.findViewById(R.id.list), 0);
         ActivityController<SyncVoiceLocalDetail> item = AppTestSupport.followController(list, SyncVoiceLocalDetail.class);
         SyncVoiceLocalDetail localDetail = item.get();

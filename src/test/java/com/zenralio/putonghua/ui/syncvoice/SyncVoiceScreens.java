@@ -12,11 +12,14 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.zenralio.putonghua.AppTestSupport;
+import com.zenralio.putonghua.BusinessListActivity;
+import com.zenralio.putonghua.MainActivity;
 import com.zenralio.putonghua.R;
 import com.zenralio.putonghua.SyncVoiceListAdapter;
 import com.zenralio.putonghua.TabMainActivity;
 import com.zenralio.putonghua.config.Config;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +50,15 @@ final class SyncVoiceScreens {
 
     static void clickRow(ListView list, int row) {
         AppTestSupport.clickRow(list, row, 10);
+    }
+
+    /** Starts the home screen of the other version, taps its 同步音频 tile, and opens a category's item list. */
+    static SyncVoiceManagerListActivity otherHomeItemList(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.click(main.getWindow().getDecorView(), R.id.ll_tongbuyinpin);
+        BusinessListActivity business = AppTestSupport.follow(main, BusinessListActivity.class);
+        clickRow((ListView) business.findViewById(R.id.list), row);
+        return AppTestSupport.follow(business, SyncVoiceManagerListActivity.class);
     }
 
     /** Taps a category row of the 听力 tab and follows the screen it opens. */
