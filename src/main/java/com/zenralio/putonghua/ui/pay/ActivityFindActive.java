@@ -80,14 +80,14 @@ public class ActivityFindActive extends Activity implements TitleBar.ITitleBarLi
         switch (v.getId()) {
         case R.id.btn_submit:
             Log.d("VLog", "click btn_submit");
-            doFeedback();
+            doFindActive();
             break;
         default:
             break;
         }
     }
 	
-	private void doFeedback() {
+	private void doFindActive() {
         if (met_pn.getText() == null || met_pn.getText().toString().isEmpty()) {
             Toast.makeText(ActivityFindActive.this, "请输入您的手机号.", Toast.LENGTH_SHORT).show();
             return;
