@@ -492,8 +492,7 @@ public class TestDetailActivity extends Activity implements View.OnClickListener
             if (isLast)
             {
                 //note：本类中，自始至终只用到了isLast=true这种情况，所以其他未做完整处理
-                String resultString = result.getResultString();
-                mLastResult = "" + resultString;
+                mLastResult = "" + result.getResultString();
                 XmlResultParser resultParser = new XmlResultParser();
                 Result rst = resultParser.parse(mLastResult);
                 // The evaluator's total_score is scaled by 100/5, so 0..5 maps to 0..100 (4.3
