@@ -173,7 +173,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
             delayThreadRunning = false;
             return;
         } else if (downloadThreadRunning) {
-            Toast.makeText((SyncVoiceLocalActivity) mContext, "正在下载音频文件，请稍候。。。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "正在下载音频文件，请稍候。。。", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -247,7 +247,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                     if (m_bActive) {
                         rl.setVisibility(View.INVISIBLE);
                         mbDowning = false;
-                        Toast.makeText((SyncVoiceLocalActivity) mContext, "文件下载完成",
+                        Toast.makeText(mContext, "文件下载完成",
                                 Toast.LENGTH_SHORT).show();
 
                         // The file now exists under its final name, so onBtnPlay takes the
@@ -259,7 +259,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                     rl.setVisibility(View.INVISIBLE);
                     mbDowning = false;
                     String error = msg.getData().getString("error");
-                    Toast.makeText((SyncVoiceLocalActivity) mContext, error,
+                    Toast.makeText(mContext, error,
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 9:
@@ -394,7 +394,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.ib_pre:
                 if (ConfigSyncVoice.g_SyncVoiceSubIndex == 0) {
-                    Toast.makeText((SyncVoiceLocalActivity) mContext, "已经到第一个，谢谢！",
+                    Toast.makeText(mContext, "已经到第一个，谢谢！",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     ConfigSyncVoice.g_SyncVoiceSubIndex--;
@@ -432,7 +432,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                 if (ConfigSyncVoice.g_SyncVoiceSubIndex ==
                         ConfigSyncVoice.g_ArrSyncVoiceUrl[ConfigSyncVoice.g_SyncVoiceIndex].length - 1) {
 
-                    Toast.makeText((SyncVoiceLocalActivity) mContext, "已经到最后一个，谢谢！",
+                    Toast.makeText(mContext, "已经到最后一个，谢谢！",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     ConfigSyncVoice.g_SyncVoiceSubIndex++;

@@ -187,9 +187,8 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
             }
             else {  
                 if (downloadThreadRunning) {
-                    // mContext must be a SyncVoiceWebActivity; every toast in this class casts to
-                    // it.
-                    Toast.makeText((SyncVoiceWebActivity) mContext, "正在下载音频文件，请稍候。。。", Toast.LENGTH_SHORT).show();
+                    // mContext is the SyncVoiceWebActivity that shows this page.
+                    Toast.makeText(mContext, "正在下载音频文件，请稍候。。。", Toast.LENGTH_SHORT).show();
                 } else {
                     strFilename = ConfigSyncVoice.g_ArrSyncVoiceUrl[ConfigSyncVoice.g_SyncVoiceIndex][ConfigSyncVoice.g_SyncVoiceSubIndex];
                     File saveFile = new File(Config.g_strCachePath + strFilename);
@@ -262,7 +261,7 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
                         return;
                     }
                     rl.setVisibility(View.INVISIBLE);
-                    Toast.makeText((SyncVoiceWebActivity) mContext, "文件下载完成" , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "文件下载完成" , Toast.LENGTH_SHORT).show();
                     onBtnPlay();
                     mbDowning = false;
                     break;
@@ -277,7 +276,7 @@ public class SyncVoiceWebFragment extends LazyFragment implements View.OnClickLi
                 case -1:
                     rl.setVisibility(View.INVISIBLE);
                     String error = msg.getData().getString("error");
-                    Toast.makeText((SyncVoiceWebActivity) mContext, error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                     mbDowning = false;
                     break;
                 }
