@@ -54,9 +54,7 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 
 	// 根据分辨率从dp转成px
 	private int dipToPix(float value) {
-		int pix = 0;
-		pix = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
-		return pix;
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
 	}
 
 	@Override
@@ -184,8 +182,6 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 		@Override
 		public int getCount() {
 			// The tab count is the number of texts for the current g_SyncVoiceIndex.
-			int count = ConfigSyncVoice.g_ArrSyncVoiceText[ConfigSyncVoice.g_SyncVoiceIndex].length;
-			
 			return ConfigSyncVoice.g_ArrSyncVoiceText[ConfigSyncVoice.g_SyncVoiceIndex].length;
 		}
 
