@@ -238,9 +238,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                 case 1:
                     if (downLoadFileSize >= 0 && fileSize >= 0) {
                         // Percent of bytes received, truncated: 51200 of 204800 bytes gives 25.
-                        double d = downLoadFileSize * 100.0 / fileSize;
-                        int i = (int) d;
-                        mDownloadDialog.setProgress(i);
+                        mDownloadDialog.setProgress((int) (downLoadFileSize * 100.0 / fileSize));
                     }
                     break;
                 case 2:
