@@ -519,7 +519,6 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                             // Clearing the URL keeps the loop from downloading again while it runs
                             // until down_file clears downloadThreadRunning.
                             mstrUrl = "";
-                            mstrUrl = "";
                         } catch (ClientProtocolException e) {
                             mbDowning = false;
                             e.printStackTrace();
