@@ -135,7 +135,7 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 		// 为页面的Fragment添加参数信息
 		Bundle bundle = new Bundle();
 		// Each page finds its text by this index. All pages get the same player and pager.
-		bundle.putInt("intent_int_index", position);
+		bundle.putInt(SyncVoiceLocalFragment.INTENT_INT_INDEX, position);
 		fragment.setArguments(bundle);
 
 		return fragment;
