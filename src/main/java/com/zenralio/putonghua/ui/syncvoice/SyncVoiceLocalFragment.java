@@ -340,7 +340,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         if (tmpFile.exists()) {
             tmpFile.delete();
         }
-        String strFilename1 = savePath + strFilename;
+        String saveFile = savePath + strFilename;
         FileOutputStream fos = new FileOutputStream(strTmp);
 
         byte[] buf = new byte[1024];
@@ -369,7 +369,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         File reNameFile = new File(strTmp);
         // Only a fully written file gets the final name that onBtnPlay checks for. If the rename
         // fails, no finished message is sent.
-        if (reNameFile.renameTo(new File(strFilename1))) {
+        if (reNameFile.renameTo(new File(saveFile))) {
             sendMsg(2);
         }
 
