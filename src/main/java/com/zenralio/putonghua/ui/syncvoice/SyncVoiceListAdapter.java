@@ -71,22 +71,22 @@ public class SyncVoiceListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View convertView2;
+		View view;
 		// A fresh row is inflated on every call and convertView is ignored, so rows are never
 		// recycled.
-		convertView2 = inflater.inflate(R.layout.list_item_textread,parent, false);  
+		view = inflater.inflate(R.layout.list_item_textread,parent, false);  
 		viewHolder holder = new viewHolder();
-		holder.img = (ImageView) convertView2.findViewById(R.id.ItemImageLeft);
-		holder.info = (TextView) convertView2.findViewById(R.id.ItemTitle);
-		holder.img_arrow=(ImageView) convertView2.findViewById(R.id.ItemImageRight);
+		holder.img = (ImageView) view.findViewById(R.id.ItemImageLeft);
+		holder.info = (TextView) view.findViewById(R.id.ItemTitle);
+		holder.img_arrow=(ImageView) view.findViewById(R.id.ItemImageRight);
 		holder.img.setImageResource(R.drawable.icon_list_left);
 		holder.img_arrow.setImageResource(R.drawable.icon_list_play);
 		holder.info.setText(mListMessages.get(position).mContent);
         // The holder is kept as the tag so callers can reach the row's views from the returned
         // View.
-        convertView2.setTag(holder);
+        view.setTag(holder);
 		
-		return convertView2;
+		return view;
 	}
 	public void setCurPosition(int position){
 		mcurposition=position;
