@@ -46,7 +46,7 @@ public class SyncVoiceListAdapter extends BaseAdapter{
 		return mListMessages.size();
 	}
 	
-	public int getCurDutation(){
+	public int getCurDuration(){
 		return mcurDuration;
 	}
 	
