@@ -79,11 +79,11 @@ public class ActivityWebViewCeshijieshao extends Activity implements TitleBar.IT
 	class ClickEvent implements View.OnClickListener
 	{
 		@Override
-	    public void onClick(View arg0) 
+	    public void onClick(View v) 
 		{
 	        // bPlaying tracks the state the icon reflects. The icon always shows the action the
 	        // next press will take.
-	        if (arg0 == btnPause)
+	        if (v == btnPause)
 	        {
 	            if (bPlaying)
 	            {
