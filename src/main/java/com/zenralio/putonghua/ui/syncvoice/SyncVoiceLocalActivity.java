@@ -54,9 +54,7 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 
 	// 根据分辨率从dp转成px
 	private int dipToPix(float value) {
-		int pix = 0;
-		pix = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
-		return pix;
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
 	}
 
 	@Override
@@ -137,7 +135,7 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 		// 为页面的Fragment添加参数信息
 		Bundle bundle = new Bundle();
 		// Each page finds its text by this index. All pages get the same player and pager.
-		bundle.putInt("intent_int_index", position);
+		bundle.putInt(SyncVoiceLocalFragment.INTENT_INT_INDEX, position);
 		fragment.setArguments(bundle);
 
 		return fragment;
@@ -184,8 +182,6 @@ public class SyncVoiceLocalActivity extends FragmentActivity implements TitleBar
 		@Override
 		public int getCount() {
 			// The tab count is the number of texts for the current g_SyncVoiceIndex.
-			int count = ConfigSyncVoice.g_ArrSyncVoiceText[ConfigSyncVoice.g_SyncVoiceIndex].length;
-			
 			return ConfigSyncVoice.g_ArrSyncVoiceText[ConfigSyncVoice.g_SyncVoiceIndex].length;
 		}
 

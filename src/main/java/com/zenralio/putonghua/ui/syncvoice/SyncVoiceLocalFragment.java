@@ -173,7 +173,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
             delayThreadRunning = false;
             return;
         } else if (downloadThreadRunning) {
-            Toast.makeText((SyncVoiceLocalActivity) mContext, "正在下载音频文件，请稍候。。。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "正在下载音频文件，请稍候。。。", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -238,16 +238,14 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                 case 1:
                     if (downLoadFileSize >= 0 && fileSize >= 0) {
                         // Percent of bytes received, truncated: 51200 of 204800 bytes gives 25.
-                        double d = downLoadFileSize * 100.0 / fileSize;
-                        int i = (int) d;
-                        mDownloadDialog.setProgress(i);
+                        mDownloadDialog.setProgress((int) (downLoadFileSize * 100.0 / fileSize));
                     }
                     break;
                 case 2:
                     if (m_bActive) {
                         rl.setVisibility(View.INVISIBLE);
                         mbDowning = false;
-                        Toast.makeText((SyncVoiceLocalActivity) mContext, "文件下载完成",
+                        Toast.makeText(mContext, "文件下载完成",
                                 Toast.LENGTH_SHORT).show();
 
                         // The file now exists under its final name, so onBtnPlay takes the
@@ -259,7 +257,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                     rl.setVisibility(View.INVISIBLE);
                     mbDowning = false;
                     String error = msg.getData().getString("error");
-                    Toast.makeText((SyncVoiceLocalActivity) mContext, error,
+                    Toast.makeText(mContext, error,
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 9:
@@ -342,7 +340,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         if (tmpFile.exists()) {
             tmpFile.delete();
         }
-        String strFilename1 = savePath + strFilename;
+        String saveFile = savePath + strFilename;
         FileOutputStream fos = new FileOutputStream(strTmp);
 
         byte[] buf = new byte[1024];
@@ -371,7 +369,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         File reNameFile = new File(strTmp);
         // Only a fully written file gets the final name that onBtnPlay checks for. If the rename
         // fails, no finished message is sent.
-        if (reNameFile.renameTo(new File(strFilename1))) {
+        if (reNameFile.renameTo(new File(saveFile))) {
             sendMsg(2);
         }
 
@@ -394,7 +392,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.ib_pre:
                 if (ConfigSyncVoice.g_SyncVoiceSubIndex == 0) {
-                    Toast.makeText((SyncVoiceLocalActivity) mContext, "已经到第一个，谢谢！",
+                    Toast.makeText(mContext, "已经到第一个，谢谢！",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     ConfigSyncVoice.g_SyncVoiceSubIndex--;
@@ -432,7 +430,7 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                 if (ConfigSyncVoice.g_SyncVoiceSubIndex ==
                         ConfigSyncVoice.g_ArrSyncVoiceUrl[ConfigSyncVoice.g_SyncVoiceIndex].length - 1) {
 
-                    Toast.makeText((SyncVoiceLocalActivity) mContext, "已经到最后一个，谢谢！",
+                    Toast.makeText(mContext, "已经到最后一个，谢谢！",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     ConfigSyncVoice.g_SyncVoiceSubIndex++;
@@ -520,7 +518,6 @@ public class SyncVoiceLocalFragment extends LazyFragment implements View.OnClick
                             down_file(mstrUrl, Config.g_strCachePath);
                             // Clearing the URL keeps the loop from downloading again while it runs
                             // until down_file clears downloadThreadRunning.
-                            mstrUrl = "";
                             mstrUrl = "";
                         } catch (ClientProtocolException e) {
                             mbDowning = false;
