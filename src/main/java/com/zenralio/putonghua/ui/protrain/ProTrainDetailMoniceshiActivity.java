@@ -52,7 +52,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 	public final int _BTN_PLAY = 1;
 	public final int _BTN_RECORD = 2;
 	public final int _BTN_REPLAY = 3;
-	public static final int _ERHUA_INDEX_MAX_ = 9;
+	public static final int _MONICESHI_INDEX_MAX_ = 9;
 	int mCurIndex = 0;
 	String strCurVoice = "";
 	
@@ -213,7 +213,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 		stopRecorder();
 		setBtnState(_BTN_ALL);
 		// With _ITEM_INDEX_MAX_ at 0 this branch never runs. Next only moves g_ProTrainSubIndex,
-		// from 0 up to _ERHUA_INDEX_MAX_ (9), giving 10 pages. The sub index is kept in
+		// from 0 up to _MONICESHI_INDEX_MAX_ (9), giving 10 pages. The sub index is kept in
 		// ConfigProTrain, so the new position outlives this activity.
 		if (mCurIndex < _ITEM_INDEX_MAX_) {
 			mCurIndex++;
@@ -221,7 +221,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 					+ ConfigProTrain.g_ArrProTrainMoniceshi[ConfigProTrain.g_ProTrainSubIndex];
 			mwvIntroduce.loadUrl(strUrl);
 			strCurVoice = "";
-		}else if (ConfigProTrain.g_ProTrainSubIndex < _ERHUA_INDEX_MAX_) {
+		}else if (ConfigProTrain.g_ProTrainSubIndex < _MONICESHI_INDEX_MAX_) {
 			mCurIndex = 0;
 			ConfigProTrain.g_ProTrainSubIndex++;
 			String strUrl = Config.TEXTREADHOST + "protrain/moniceshi/"
