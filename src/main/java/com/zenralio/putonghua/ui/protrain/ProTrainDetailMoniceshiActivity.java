@@ -230,8 +230,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			strCurVoice = "";
 		}
 		else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u6700\u540e\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0a\u4e00\u4e2a\uff0c\u8c22\u8c22", 0).show();
+			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u6700\u540e\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0a\u4e00\u4e2a\uff0c\u8c22\u8c22", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -256,7 +255,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			strCurVoice = "";
 		}
 		else {
-			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u7b2c\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0b\u4e00\u4e2a\uff0c\u8c22\u8c22", 0).show();
+			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u7b2c\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0b\u4e00\u4e2a\uff0c\u8c22\u8c22", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
