@@ -488,9 +488,9 @@ View.OnClickListener
 						// prepare, start. The values select the microphone and AMR narrowband,
 						// which matches the .amr file. After stop the recorder returns to its
 						// initial state, so it can be set up again here.
-						mRecorder.setAudioSource(1);
-						mRecorder.setOutputFormat(3);
-						mRecorder.setAudioEncoder(1);
+						mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+						mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+						mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 						strRecord = Config.getSDPath() + "/shengmutest.amr";
 						File file = new File(strRecord);
 						if (file.exists())
