@@ -261,7 +261,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				strCurVoice =  Config.HOST + "protrain/mingtishuohua/" + ConfigProTrain.g_ArrProTrainMingtishuohua[ConfigProTrain.g_ProTrainSubIndex][mCurIndex];
 			}
 		}
-		else if(ConfigProTrain.g_ProTrainSubIndex<29)
+		else if(ConfigProTrain.g_ProTrainSubIndex<_MINGTISHUOHUA_INDEX_MAX_)
 		{
 			mCurIndex=0;
 			ConfigProTrain.g_ProTrainSubIndex++;
