@@ -155,7 +155,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
 
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(final int i, final int i1) {
+            public void onIndicatorPageChange(final int preItem, final int currentItem) {
                 // Changing the inner page ends any playback or recording started on the page being
                 // left.
                 stopMedia();
@@ -187,10 +187,10 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
 
         indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(final int i, final int i1) {
+            public void onIndicatorPageChange(final int preItem, final int currentItem) {
                 // The sub index is stored before notifyDataSetChanged because the inner adapter
                 // reads it when it rebuilds its tab labels.
-                ConfigProTrain.g_ProTrainSubIndex = i1;
+                ConfigProTrain.g_ProTrainSubIndex = currentItem;
 
                 stopMedia();
                 indicatorViewPager.notifyDataSetChanged();

@@ -158,7 +158,7 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
         indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(final int i, final int i1) {
+            public void onIndicatorPageChange(final int preItem, final int currentItem) {
                 // Moving to another inner page ends playback or recording left running by the
                 // previous page.
                 stopMedia();
@@ -189,10 +189,10 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
 
         indicatorViewPagertabhost.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onIndicatorPageChange(final int i, final int i1) {
+            public void onIndicatorPageChange(final int preItem, final int currentItem) {
                 // The sub index is set before notifyDataSetChanged, because the rebuilt inner tabs
                 // read their labels from that row.
-                ConfigProTrain.g_ProTrainSubIndex = i1;
+                ConfigProTrain.g_ProTrainSubIndex = currentItem;
                 stopMedia();
                 indicatorViewPager.notifyDataSetChanged();
             }
