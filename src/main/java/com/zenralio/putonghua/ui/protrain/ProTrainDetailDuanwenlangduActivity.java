@@ -500,8 +500,7 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  		setBtnState(_BTN_PLAY);
   			try	{
   	 			mPlayer.reset();
-  	 			String strTmp = strCurVoice;
-  	 			mPlayer.setDataSource(strTmp);
+  	 			mPlayer.setDataSource(strCurVoice);
   	 			// prepareAsync() returns at once; the OnPreparedListener starts the sample.
   	 			mPlayer.prepareAsync();
   	 			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);

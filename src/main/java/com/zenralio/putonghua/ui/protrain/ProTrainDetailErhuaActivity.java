@@ -402,8 +402,7 @@ View.OnClickListener
 					// setDataSource is only valid when the player is idle, and it may still be
 					// started or stopped from an earlier clip.
 					mPlayer.reset();
-					String myUri = strCurVoice;
-					mPlayer.setDataSource(myUri);
+					mPlayer.setDataSource(strCurVoice);
 					// prepareAsync() returns at once; the OnPreparedListener starts the sample.
 					mPlayer.prepareAsync();
 

@@ -510,8 +510,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				// reset() returns the player to idle so a new data source can be set, whichever
 				// clip or recording was loaded before.
 				mPlayer.reset();
-				String strVoicePath = strCurVoice;
-				mPlayer.setDataSource(strVoicePath);
+				mPlayer.setDataSource(strCurVoice);
 				// prepareAsync() returns at once, so the UI thread does not wait for the network
 				// clip; the OnPreparedListener starts it when the stream is ready.
 				mPlayer.prepareAsync();

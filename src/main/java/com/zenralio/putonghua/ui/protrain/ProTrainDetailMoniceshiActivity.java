@@ -340,8 +340,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 				// reset puts the player back into the idle state, which setDataSource needs after
 				// an earlier playback.
 				mPlayer.reset();
-				String strUrl = strCurVoice;
-				mPlayer.setDataSource(strUrl);
+				mPlayer.setDataSource(strCurVoice);
 				mPlayer.prepare();
 				mPlayer.start();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);

@@ -366,8 +366,7 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 			try {
 				// 播放
 				mPlayer.reset();
-				String urlVoice = strCurVoice;
-				mPlayer.setDataSource(urlVoice);
+				mPlayer.setDataSource(strCurVoice);
 				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
 				// when it is ready.
 				mPlayer.prepareAsync();

@@ -412,8 +412,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			setBtnState(_BTN_PLAY);
 			try {
 				mPlayer.reset();
-				String urlRead = strCurVoice;
-				mPlayer.setDataSource(urlRead);
+				mPlayer.setDataSource(strCurVoice);
 				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
 				// once it has been prepared.
 				mPlayer.prepareAsync();

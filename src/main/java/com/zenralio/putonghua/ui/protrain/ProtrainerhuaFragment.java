@@ -283,8 +283,7 @@ public class ProtrainerhuaFragment extends LazyFragment implements View.OnClickL
 				// reset returns the player to idle from any earlier state, which setDataSource
 				// requires.
 				mPlayer.reset();
-				String strPlay = strCurVoice;
-				mPlayer.setDataSource(strPlay);
+				mPlayer.setDataSource(strCurVoice);
 				mPlayer.prepareAsync();
 				
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);

@@ -286,8 +286,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			setBtnState(_BTN_PLAY);
 			try {
 				mPlayer.reset();
-				String strVoice = strCurVoice;
-				mPlayer.setDataSource(strVoice);
+				mPlayer.setDataSource(strCurVoice);
 				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {

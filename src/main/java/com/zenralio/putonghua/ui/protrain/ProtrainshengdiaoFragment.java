@@ -251,8 +251,7 @@ public class ProtrainshengdiaoFragment extends LazyFragment implements
 			setBtnState(_BTN_PLAY);
 			try {
 				mPlayer.reset();
-				String strTmp = strCurVoice;
-				mPlayer.setDataSource(strTmp);
+				mPlayer.setDataSource(strCurVoice);
 				mPlayer.prepareAsync();
     			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			}catch (IllegalArgumentException e) {

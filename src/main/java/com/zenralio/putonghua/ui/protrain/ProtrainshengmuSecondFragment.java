@@ -236,8 +236,7 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                     // reset() returns the player to the idle state, the only state in which
                     // setDataSource() is accepted, whatever the previous playback left behind.
                     mPlayer.reset();
-                    String voice = strCurVoice;
-                    mPlayer.setDataSource(voice);
+                    mPlayer.setDataSource(strCurVoice);
                     mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 } catch (IllegalArgumentException e) {

@@ -319,8 +319,7 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
                 // The remote file is prepared asynchronously; the prepared listener starts it.
                 try {
                     mPlayer.reset();
-                    String strVoice = strCurVoice;
-                    mPlayer.setDataSource(strVoice);
+                    mPlayer.setDataSource(strCurVoice);
                     mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 }
