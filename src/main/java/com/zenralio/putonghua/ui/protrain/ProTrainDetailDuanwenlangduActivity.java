@@ -52,8 +52,7 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	Button btnPre;
 
 	private boolean IsRecorded() {
-  		File file = new File( strRecord );
-  		return file.exists();
+  		return new File(strRecord).exists();
 	}
 	private void initView() {
 

@@ -92,8 +92,7 @@ View.OnClickListener
 
 	private boolean IsRecorded()
 	{
-		File f = new File(strRecord);
-		return f.exists();
+		return new File(strRecord).exists();
 	}
 
 	private void initView()
@@ -302,8 +301,7 @@ View.OnClickListener
 	{
 		try
 		{
-			File file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();

@@ -197,12 +197,10 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 	private void stopRecorder()
 	{
 		try {
-			File file;
 			// The file is deleted before stopping the recorder. If nothing is recording, or
 			// nothing was captured yet, stop() throws and the catch resets the recorder, but the
 			// old recording is already gone.
-			file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();

@@ -77,8 +77,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 
 	/* Returns true if the recording file exists. */
 	private boolean IsRecorded() {
-		File file = new File(strRecord);
-		return file.exists();
+		return new File(strRecord).exists();
 	}
 
 	private void initView() {
@@ -194,8 +193,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 
 	private void stopRecorder() {
 		try {
-			File file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();

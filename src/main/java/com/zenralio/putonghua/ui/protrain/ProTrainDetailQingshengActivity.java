@@ -202,8 +202,7 @@ public class ProTrainDetailQingshengActivity extends Activity
 	 */
 	private void stopRecorder() {
         try {
-        	File tf = new File(this.strRecord);  
-            tf.delete();  
+            new File(this.strRecord).delete();  
         	mRecorder.stop();
         	mbRecording = false;
         	stopRecordTimer();

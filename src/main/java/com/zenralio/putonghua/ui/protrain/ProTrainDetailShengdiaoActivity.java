@@ -75,8 +75,7 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 	 * Replay is allowed only when the file at strRecord exists.
 	 */
 	private boolean IsRecorded() {
-		String path = strRecord;
-		File file = new File(path);
+		File file = new File(strRecord);
 		if (file.exists()) {
 			return true;
 		} else {
@@ -194,10 +193,9 @@ public class ProTrainDetailShengdiaoActivity extends Activity implements
 	// 停止录音并且删除
 	private void stopRecorder() {
 		try {
-			File f = new File(strRecord);
 			// The file is deleted before stop() so it goes even when stop() throws because nothing
 			// is recording.
-			f.delete();
+			new File(strRecord).delete();
 
 			mRecorder.stop();
 			mbRecording = false;

@@ -71,8 +71,7 @@ public class ProTrainDetailShengmuActivity extends Activity implements
 	}
 
 	private boolean IsRecorded() {
-		File f = new File(strRecord);
-		return f.exists();
+		return new File(strRecord).exists();
 	}
 
 	private void initView() {

@@ -58,8 +58,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 	
 	private boolean IsRecorded()
 	{
-		File fTmp = new File(strRecord);
-		return fTmp.exists();
+		return new File(strRecord).exists();
 	}
 	
 	private void initView() {
@@ -243,8 +242,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			// The file is deleted before stop(), so it is gone even when stop() throws because
 			// nothing was recording. The setBtnState(_BTN_ALL) that follows then finds no file and
 			// disables replay.
-			File fTmp = new File(strRecord);
-			fTmp.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();

@@ -197,8 +197,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	 */
 	private void stopMedia() {
 		try {
-			File file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			if(mPlayer!=null){
 				mPlayer.reset();
 			}

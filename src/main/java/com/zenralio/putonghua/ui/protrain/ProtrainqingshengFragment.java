@@ -166,8 +166,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	}
 
 	private boolean IsRecorded() {
-		File fFile = new File(strRecord);
-		return fFile.exists();
+		return new File(strRecord).exists();
 	}
 
 	/**

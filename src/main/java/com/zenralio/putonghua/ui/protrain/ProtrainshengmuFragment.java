@@ -87,8 +87,7 @@ public class ProtrainshengmuFragment extends LazyFragment implements View.OnClic
 	};
 
 	private boolean IsRecorded() {
-		File temp = new File(strRecord);
-		return temp.exists();
+		return new File(strRecord).exists();
 	}
 
 	private void initView() {

@@ -181,8 +181,7 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
         // recording and stop() throws. setBtnState(_BTN_ALL) then finds no file and disables
         // replay.
         try {
-            File file = new File(strRecord);
-            file.delete();
+            new File(strRecord).delete();
             mRecorder.stop();
             mbRecording = false;
             stopRecordTimer();

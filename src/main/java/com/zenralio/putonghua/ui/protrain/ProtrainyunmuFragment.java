@@ -118,8 +118,7 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
      * True whenever a file is at the recording path, including one left from an earlier session.
      */
     private boolean IsRecorded() {
-        File tmp = new File(strRecord);
-        return tmp.exists();
+        return new File(strRecord).exists();
     }
 
     private void initView() {
