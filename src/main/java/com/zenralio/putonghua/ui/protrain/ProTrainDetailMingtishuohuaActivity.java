@@ -641,8 +641,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 
 		}
 		// 停止任务计划的时候，推出一个事件把各个图片背景全部重新初始化为统一的图片
-		Message msg = mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP);
-		msg.sendToTarget();
+		mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP).sendToTarget();
 	}
 
 	private final int EVENT_RECORD_VOICE = 0x100;
@@ -657,10 +656,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 		@Override
 		public void run() {
 			// 这里定时发出着色事件，每个事件都会一定时间内完当前的着色。
-			Message msg = mHandler.obtainMessage(EVENT_RECORD_VOICE);
 			// The timer thread cannot touch views, so it posts to mHandler, which runs on the
 			// thread that created the activity.
-			msg.sendToTarget();
+			mHandler.obtainMessage(EVENT_RECORD_VOICE).sendToTarget();
 		}
 	}
 

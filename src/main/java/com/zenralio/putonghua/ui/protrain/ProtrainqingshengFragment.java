@@ -416,8 +416,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			Message message = mHandler.obtainMessage(EVENT_RECORD_VOICE);
-			message.sendToTarget();
+			mHandler.obtainMessage(EVENT_RECORD_VOICE).sendToTarget();
 		}
 	}
 
@@ -484,7 +483,6 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	public void stopRecordTimer() {
 		if (mTimer != null && mTimerTask != null)
 			mTimerTask.cancel();
-		Message message = mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP);
-		message.sendToTarget();
+		mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP).sendToTarget();
 	}
 }
