@@ -154,10 +154,9 @@ public class ProTrainDetailQingshengActivity extends Activity
                 }  
             }  
         });  
-        WebSettings webSettings = mwvIntroduce.getSettings();     
         // A cached copy of a page is used even when stale, and the network is used only when
         // nothing is cached.
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  
+        mwvIntroduce.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  
 	}
 	
 	/**

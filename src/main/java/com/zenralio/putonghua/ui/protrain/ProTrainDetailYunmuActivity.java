@@ -404,8 +404,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 
 	@Override
 	public void onClick(View v) {
-		int nID = v.getId();
-		switch (nID) {
+		switch (v.getId()) {
 		case R.id.iv_play:
 			setBtnState(_BTN_PLAY);
 			try {

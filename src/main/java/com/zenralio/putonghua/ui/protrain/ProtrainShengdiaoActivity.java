@@ -70,8 +70,7 @@ public class ProtrainShengdiaoActivity extends FragmentActivity implements Title
     private int dipToPix(float dip) {
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        int pix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, dm);
-        return pix;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, dm);
     }
 
     /**

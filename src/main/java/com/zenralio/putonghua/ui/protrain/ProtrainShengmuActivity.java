@@ -71,8 +71,7 @@ public class ProtrainShengmuActivity extends FragmentActivity implements TitleBa
     private int dipToPix(float dip) {
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        int pix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, dm);
-        return pix;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, dm);
     }
 
     /**

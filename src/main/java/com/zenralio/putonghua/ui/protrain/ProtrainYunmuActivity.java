@@ -69,9 +69,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	private String GetTabname(String strTitle) {
 		if (strTitle != null && strTitle.contains("\n")) {
 			int nIndex = strTitle.indexOf("\n");
-			String strName = strTitle.substring(nIndex + 1, strTitle.length());
-			
-			return strName;
+			return strTitle.substring(nIndex + 1, strTitle.length());
 		} else {
 			return strTitle;
 		}
