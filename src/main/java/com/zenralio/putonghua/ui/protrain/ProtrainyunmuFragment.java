@@ -513,203 +513,163 @@ public class ProtrainyunmuFragment extends LazyFragment implements View.OnClickL
 
         switch (ConfigProTrain.g_ProTrainSubIndex) {
             case 0: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_1);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_1));
                 break;
             }
             case 1: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_2);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_2));
                 break;
             }
             case 2: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_3);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_3));
                 break;
             }
             case 3: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_4);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_4));
                 break;
             }
             case 4: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_5);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_5));
                 break;
             }
             case 5: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_6);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_6));
                 break;
             }
             case 6: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_7);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_7));
                 break;
             }
             case 7: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_8);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_8));
                 break;
             }
             case 8: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_9);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_9));
                 break;
             }
             case 9: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_10);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_10));
                 break;
             }
             case 10: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_11);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_11));
                 break;
             }
             case 11: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_12);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_12));
                 break;
             }
             case 12: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_13);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_13));
                 break;
             }
             case 13: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_14);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_14));
                 break;
             }
             case 14: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_15);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_15));
                 break;
             }
             case 15: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_16);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_16));
                 break;
             }
             case 16: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_17);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_17));
                 break;
             }
             case 17: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_18);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_18));
                 break;
             }
             case 18: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_19);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_19));
                 break;
             }
             case 19: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_20);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_20));
                 break;
             }
             case 20: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_21);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_21));
                 break;
             }
             case 21: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_22);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_22));
                 break;
             }
             case 22: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_23);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_23));
                 break;
             }
             case 23: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_24);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_24));
                 break;
             }
             case 24: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_25);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_25));
                 break;
             }
             case 25: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_26);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_26));
                 break;
             }
             case 26: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_27);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_27));
                 break;
             }
             case 27: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_28);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_28));
                 break;
             }
             case 28: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_29);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_29));
                 break;
             }
             case 29: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_30);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_30));
                 break;
             }
             case 30: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_31);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_31));
                 break;
             }
             case 31: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_32);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_32));
                 break;
             }
             case 32: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_33);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_33));
                 break;
             }
             case 33: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_34);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_34));
                 break;
             }
             case 34: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_35);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_35));
                 break;
             }
             case 35: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_36);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_36));
                 break;
             }
             case 36: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_37);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_37));
                 break;
             }
             case 37: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_38);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_38));
                 break;
             }
             case 38: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_39);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_39));
                 break;
             }
             default: {
-                final Bitmap bitmap = readBitMap(mContext, R.drawable.yunmu_1);
-                mivIntroduce.setImageBitmap(bitmap);
+                mivIntroduce.setImageBitmap(readBitMap(mContext, R.drawable.yunmu_1));
                 break;
             }
         }
