@@ -52,8 +52,7 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	Button btnPre;
 
 	private boolean IsRecorded() {
-  		File file = new File( strRecord );
-  		return file.exists();
+  		return new File(strRecord).exists();
 	}
 	private void initView() {
 
@@ -500,8 +499,7 @@ public class ProTrainDetailDuanwenlangduActivity extends Activity implements Tit
 	  		setBtnState(_BTN_PLAY);
   			try	{
   	 			mPlayer.reset();
-  	 			String strTmp = strCurVoice;
-  	 			mPlayer.setDataSource(strTmp);
+  	 			mPlayer.setDataSource(strCurVoice);
   	 			// prepareAsync() returns at once; the OnPreparedListener starts the sample.
   	 			mPlayer.prepareAsync();
   	 			ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);

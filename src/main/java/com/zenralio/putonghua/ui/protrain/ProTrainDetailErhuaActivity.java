@@ -92,8 +92,7 @@ View.OnClickListener
 
 	private boolean IsRecorded()
 	{
-		File f = new File(strRecord);
-		return f.exists();
+		return new File(strRecord).exists();
 	}
 
 	private void initView()
@@ -302,8 +301,7 @@ View.OnClickListener
 	{
 		try
 		{
-			File file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();
@@ -402,8 +400,7 @@ View.OnClickListener
 					// setDataSource is only valid when the player is idle, and it may still be
 					// started or stopped from an earlier clip.
 					mPlayer.reset();
-					String myUri = strCurVoice;
-					mPlayer.setDataSource(myUri);
+					mPlayer.setDataSource(strCurVoice);
 					// prepareAsync() returns at once; the OnPreparedListener starts the sample.
 					mPlayer.prepareAsync();
 
@@ -488,9 +485,9 @@ View.OnClickListener
 						// prepare, start. The values select the microphone and AMR narrowband,
 						// which matches the .amr file. After stop the recorder returns to its
 						// initial state, so it can be set up again here.
-						mRecorder.setAudioSource(1);
-						mRecorder.setOutputFormat(3);
-						mRecorder.setAudioEncoder(1);
+						mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+						mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+						mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 						strRecord = Config.getSDPath() + "/shengmutest.amr";
 						File file = new File(strRecord);
 						if (file.exists())

@@ -197,12 +197,10 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 	private void stopRecorder()
 	{
 		try {
-			File file;
 			// The file is deleted before stopping the recorder. If nothing is recording, or
 			// nothing was captured yet, stop() throws and the catch resets the recorder, but the
 			// old recording is already gone.
-			file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();
@@ -261,7 +259,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				strCurVoice =  Config.HOST + "protrain/mingtishuohua/" + ConfigProTrain.g_ArrProTrainMingtishuohua[ConfigProTrain.g_ProTrainSubIndex][mCurIndex];
 			}
 		}
-		else if(ConfigProTrain.g_ProTrainSubIndex<29)
+		else if(ConfigProTrain.g_ProTrainSubIndex<_MINGTISHUOHUA_INDEX_MAX_)
 		{
 			mCurIndex=0;
 			ConfigProTrain.g_ProTrainSubIndex++;
@@ -510,8 +508,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 				// reset() returns the player to idle so a new data source can be set, whichever
 				// clip or recording was loaded before.
 				mPlayer.reset();
-				String strVoicePath = strCurVoice;
-				mPlayer.setDataSource(strVoicePath);
+				mPlayer.setDataSource(strCurVoice);
 				// prepareAsync() returns at once, so the UI thread does not wait for the network
 				// clip; the OnPreparedListener starts it when the stream is ready.
 				mPlayer.prepareAsync();
@@ -644,8 +641,7 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 
 		}
 		// 停止任务计划的时候，推出一个事件把各个图片背景全部重新初始化为统一的图片
-		Message msg = mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP);
-		msg.sendToTarget();
+		mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP).sendToTarget();
 	}
 
 	private final int EVENT_RECORD_VOICE = 0x100;
@@ -660,10 +656,9 @@ public class ProTrainDetailMingtishuohuaActivity extends Activity implements Tit
 		@Override
 		public void run() {
 			// 这里定时发出着色事件，每个事件都会一定时间内完当前的着色。
-			Message msg = mHandler.obtainMessage(EVENT_RECORD_VOICE);
 			// The timer thread cannot touch views, so it posts to mHandler, which runs on the
 			// thread that created the activity.
-			msg.sendToTarget();
+			mHandler.obtainMessage(EVENT_RECORD_VOICE).sendToTarget();
 		}
 	}
 

@@ -52,7 +52,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 	public final int _BTN_PLAY = 1;
 	public final int _BTN_RECORD = 2;
 	public final int _BTN_REPLAY = 3;
-	public static final int _ERHUA_INDEX_MAX_ = 9;
+	public static final int _MONICESHI_INDEX_MAX_ = 9;
 	int mCurIndex = 0;
 	String strCurVoice = "";
 	
@@ -77,8 +77,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 
 	/* Returns true if the recording file exists. */
 	private boolean IsRecorded() {
-		File file = new File(strRecord);
-		return file.exists();
+		return new File(strRecord).exists();
 	}
 
 	private void initView() {
@@ -194,8 +193,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 
 	private void stopRecorder() {
 		try {
-			File file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();
@@ -213,7 +211,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 		stopRecorder();
 		setBtnState(_BTN_ALL);
 		// With _ITEM_INDEX_MAX_ at 0 this branch never runs. Next only moves g_ProTrainSubIndex,
-		// from 0 up to _ERHUA_INDEX_MAX_ (9), giving 10 pages. The sub index is kept in
+		// from 0 up to _MONICESHI_INDEX_MAX_ (9), giving 10 pages. The sub index is kept in
 		// ConfigProTrain, so the new position outlives this activity.
 		if (mCurIndex < _ITEM_INDEX_MAX_) {
 			mCurIndex++;
@@ -221,7 +219,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 					+ ConfigProTrain.g_ArrProTrainMoniceshi[ConfigProTrain.g_ProTrainSubIndex];
 			mwvIntroduce.loadUrl(strUrl);
 			strCurVoice = "";
-		}else if (ConfigProTrain.g_ProTrainSubIndex < _ERHUA_INDEX_MAX_) {
+		}else if (ConfigProTrain.g_ProTrainSubIndex < _MONICESHI_INDEX_MAX_) {
 			mCurIndex = 0;
 			ConfigProTrain.g_ProTrainSubIndex++;
 			String strUrl = Config.TEXTREADHOST + "protrain/moniceshi/"
@@ -230,8 +228,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			strCurVoice = "";
 		}
 		else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u6700\u540e\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0a\u4e00\u4e2a\uff0c\u8c22\u8c22", 0).show();
+			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u6700\u540e\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0a\u4e00\u4e2a\uff0c\u8c22\u8c22", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -256,7 +253,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 			strCurVoice = "";
 		}
 		else {
-			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u7b2c\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0b\u4e00\u4e2a\uff0c\u8c22\u8c22", 0).show();
+			Toast.makeText(ProTrainDetailMoniceshiActivity.this, "\u5df2\u5230\u7b2c\u4e00\u4e2a\uff0c\u8bf7\u70b9\u51fb\u4e0b\u4e00\u4e2a\uff0c\u8c22\u8c22", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -341,8 +338,7 @@ public class ProTrainDetailMoniceshiActivity extends Activity implements
 				// reset puts the player back into the idle state, which setDataSource needs after
 				// an earlier playback.
 				mPlayer.reset();
-				String strUrl = strCurVoice;
-				mPlayer.setDataSource(strUrl);
+				mPlayer.setDataSource(strCurVoice);
 				mPlayer.prepare();
 				mPlayer.start();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);

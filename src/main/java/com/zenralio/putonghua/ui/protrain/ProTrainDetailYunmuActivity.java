@@ -58,8 +58,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 	
 	private boolean IsRecorded()
 	{
-		File fTmp = new File(strRecord);
-		return fTmp.exists();
+		return new File(strRecord).exists();
 	}
 	
 	private void initView() {
@@ -243,8 +242,7 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 			// The file is deleted before stop(), so it is gone even when stop() throws because
 			// nothing was recording. The setBtnState(_BTN_ALL) that follows then finds no file and
 			// disables replay.
-			File fTmp = new File(strRecord);
-			fTmp.delete();
+			new File(strRecord).delete();
 			mRecorder.stop();
 			mbRecording = false;
 			stopRecordTimer();
@@ -406,14 +404,12 @@ public class ProTrainDetailYunmuActivity extends Activity implements TitleBar.IT
 
 	@Override
 	public void onClick(View v) {
-		int nID = v.getId();
-		switch (nID) {
+		switch (v.getId()) {
 		case R.id.iv_play:
 			setBtnState(_BTN_PLAY);
 			try {
 				mPlayer.reset();
-				String urlRead = strCurVoice;
-				mPlayer.setDataSource(urlRead);
+				mPlayer.setDataSource(strCurVoice);
 				// prepareAsync() returns at once; the OnPreparedListener starts the remote source
 				// once it has been prepared.
 				mPlayer.prepareAsync();

@@ -69,9 +69,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	private String GetTabname(String strTitle) {
 		if (strTitle != null && strTitle.contains("\n")) {
 			int nIndex = strTitle.indexOf("\n");
-			String strName = strTitle.substring(nIndex + 1, strTitle.length());
-			
-			return strName;
+			return strTitle.substring(nIndex + 1, strTitle.length());
 		} else {
 			return strTitle;
 		}
@@ -197,8 +195,7 @@ public class ProtrainYunmuActivity extends FragmentActivity implements TitleBar.
 	 */
 	private void stopMedia() {
 		try {
-			File file = new File(strRecord);
-			file.delete();
+			new File(strRecord).delete();
 			if(mPlayer!=null){
 				mPlayer.reset();
 			}

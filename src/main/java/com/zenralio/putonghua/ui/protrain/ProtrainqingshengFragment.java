@@ -166,8 +166,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	}
 
 	private boolean IsRecorded() {
-		File fFile = new File(strRecord);
-		return fFile.exists();
+		return new File(strRecord).exists();
 	}
 
 	/**
@@ -286,8 +285,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 			setBtnState(_BTN_PLAY);
 			try {
 				mPlayer.reset();
-				String strVoice = strCurVoice;
-				mPlayer.setDataSource(strVoice);
+				mPlayer.setDataSource(strCurVoice);
 				mPlayer.prepareAsync();
 				ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
 			} catch (IllegalArgumentException e) {
@@ -418,8 +416,7 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			Message message = mHandler.obtainMessage(EVENT_RECORD_VOICE);
-			message.sendToTarget();
+			mHandler.obtainMessage(EVENT_RECORD_VOICE).sendToTarget();
 		}
 	}
 
@@ -486,7 +483,6 @@ public class ProtrainqingshengFragment extends LazyFragment implements View.OnCl
 	public void stopRecordTimer() {
 		if (mTimer != null && mTimerTask != null)
 			mTimerTask.cancel();
-		Message message = mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP);
-		message.sendToTarget();
+		mHandler.obtainMessage(EVENT_RECORD_VOICE_STOP).sendToTarget();
 	}
 }

@@ -181,8 +181,7 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
         // recording and stop() throws. setBtnState(_BTN_ALL) then finds no file and disables
         // replay.
         try {
-            File file = new File(strRecord);
-            file.delete();
+            new File(strRecord).delete();
             mRecorder.stop();
             mbRecording = false;
             stopRecordTimer();
@@ -236,8 +235,7 @@ public class ProtrainshengmuSecondFragment extends LazyFragment implements View.
                     // reset() returns the player to the idle state, the only state in which
                     // setDataSource() is accepted, whatever the previous playback left behind.
                     mPlayer.reset();
-                    String voice = strCurVoice;
-                    mPlayer.setDataSource(voice);
+                    mPlayer.setDataSource(strCurVoice);
                     mPlayer.prepareAsync();
                     ibPlay.setImageResource(R.drawable.icon_suspend_bg_pressed);
                 } catch (IllegalArgumentException e) {
