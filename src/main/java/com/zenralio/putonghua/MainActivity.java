@@ -34,7 +34,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Slidi
 	
 	private void initView(){
 		// The left button gets a custom background; the right one is hidden.
-		mTitleBar = (TitleBar)(TitleBar)findViewById(R.id.titlebar_main);
+		mTitleBar = (TitleBar)findViewById(R.id.titlebar_main);
 		mTitleBar.setLeftButtonVisibility(View.VISIBLE);
 		mTitleBar.setLeftButtonBackgroundResouce(R.drawable.bar_more_pressed);
 		mTitleBar.setRightButtonVisibility(View.INVISIBLE);		
