@@ -73,11 +73,11 @@ public class VideoSecondLayerFragment extends LazyFragment {
 		list = (ListView)findViewById(R.id.list);
 		rl = (RelativeLayout) findViewById(R.id.rl_progress);
 		mDownloadDialog = (RoundProgressBar) findViewById(R.id.roundProgressBar);
-		LinearLayout headView;
+		View headView;
 		if(mPosition==0)
-		  headView = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_1, null, true);
+		  headView = LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_1, null, true);
 		else
-		  headView = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_2, null, true);
+		  headView = LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_2, null, true);
 		list.addHeaderView(headView,null, false);
 			
 		
@@ -127,7 +127,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			        	path = Config.HOST+"video/"+"yuyinzhishi/"+ConfigVideo.g_arrVideoUrl[mPosition][ConfigVideo.g_VideoSubIndex];
 	         	 }
 		         
-	         	JCVideoPlayer.toFullscreenActivity((TabMainActivity)mContext, path,
+	         	JCVideoPlayer.toFullscreenActivity(mContext, path,
 		        		 "http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640",strVideo);
 		       
 			   return ;	
