@@ -243,7 +243,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 				public void onClick(View v) {
 					 if(downloadThreadRunning )
 					 {
-					      Toast.makeText(mContext, "有文件正在下载", 0).show();	
+					      Toast.makeText(mContext, "有文件正在下载", Toast.LENGTH_SHORT).show();	
 					 }
 					 else
 					 {
@@ -253,7 +253,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 								+ConfigVideo.g_arrVideoUrl[mPosition][position];
 						 if(new File(file).exists())
 				         {
-			    	        Toast.makeText(mContext, "已下载", 0).show();;
+			    	        Toast.makeText(mContext, "已下载", Toast.LENGTH_SHORT).show();
 				         }
 						 else
 						 {
@@ -391,7 +391,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 						return;
 					rl .setVisibility(View.INVISIBLE);
 					mbDowning = false;
-					Toast.makeText(mContext,"文件下载完成", 0).show();
+					Toast.makeText(mContext,"文件下载完成", Toast.LENGTH_SHORT).show();
 					SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				    int pay;
 				    if(mPosition==0)
@@ -424,7 +424,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 					mbDowning = false;
 					rl.setVisibility(View.INVISIBLE);
 					String error = msg.getData().getString("error");
-					Toast.makeText(mContext, error, 0).show();
+					Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
