@@ -61,7 +61,7 @@ public class ProtrainListAdapter extends BaseAdapter {
         
         if(position <= 0){
         	tag.tv.setText("免费试用");
-        	tag.tv.setTextColor(Color.rgb(0xff, 0xff, 0xff));
+        	tag.tv.setTextColor(Color.WHITE);
         }else{
         	if(mListMessages.get(position).mOpen != 9)
         	{

@@ -65,7 +65,7 @@ public class SyncVoiceListAdapter extends BaseAdapter {
 		holder.info.setText(mListMessages.get(position).mContent);
 		if (position <= 0) {
 			holder.tv.setText("免费试用");
-			holder.tv.setTextColor(Color.rgb(255, 255, 255));
+			holder.tv.setTextColor(Color.WHITE);
 		} else if (mListMessages.get(position).mOpen == 9) {
 			holder.tv.setText("开始练习");
 		} else {

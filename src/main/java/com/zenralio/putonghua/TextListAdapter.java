@@ -77,7 +77,7 @@ public class TextListAdapter extends BaseAdapter {
 		if(position <= 1)
 		{
 			holder.tv.setText("免费试用");
-			holder.tv.setTextColor(Color.rgb(255, 255, 255));
+			holder.tv.setTextColor(Color.WHITE);
 		}
 		else
 		{

@@ -89,7 +89,7 @@ public class VideoListAdapter extends BaseAdapter {
 		// choose their label by mOpen == 9.
 		if (position <= 1) {
 			holder.tv_score.setText("免费试听");
-			holder.tv_score.setTextColor(Color.rgb(255, 255, 255));
+			holder.tv_score.setTextColor(Color.WHITE);
 		} else {
 			if (mListMessages.get(position).mOpen == 9) {
 				holder.tv_score.setText("进入课程");

@@ -81,7 +81,7 @@ public class VideoListAdapter1 extends BaseAdapter {
 		if(position<=1)
 		{
 			holder.tv_score.setText("试听");
-			holder.tv_score.setTextColor(Color.rgb(255, 255, 255));
+			holder.tv_score.setTextColor(Color.WHITE);
 		}
 		else
 		{

@@ -278,7 +278,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 	    	 if(position<=1)
 			{
 				holder.tv_score.setText("试听");
-				holder.tv_score.setTextColor(Color.rgb(255, 255, 255));
+				holder.tv_score.setTextColor(Color.WHITE);
 				holder.btn_download.setVisibility(View.VISIBLE);
 		    }
 			else
