@@ -55,9 +55,9 @@ public class TextreadFragment extends Fragment{
 		if (mContext == null) {
 			mContext = getActivity();
 		}
-		View toolBarView = inflater.inflate(R.layout.fragment_protrain, container, false);
+		View view = inflater.inflate(R.layout.fragment_protrain, container, false);
 		//查找layout
-		list = (ListView) toolBarView.findViewById(R.id.list);
+		list = (ListView) view.findViewById(R.id.list);
 		//设置adapter
 		if (madapter == null) {
 			madapter = new TextListAdapter(mContext);
@@ -87,7 +87,7 @@ public class TextreadFragment extends Fragment{
 		//初始化列表
 		initData();
 		
-		return toolBarView;
+		return view;
 	}
 
 	@Override
