@@ -61,7 +61,6 @@ public class WaitingView extends RelativeLayout implements Runnable {
 	public void run() {
 		if (run) {
 			ComputeTime();
-			String str = String.format("00:%02d", mSecond);
 			mTvTime.setText(String.format("00:%02d", mSecond));
 			 postDelayed(this, 1000);
 		} else {
