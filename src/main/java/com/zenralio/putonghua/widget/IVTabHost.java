@@ -102,8 +102,8 @@ public class IVTabHost extends LinearLayout implements View.OnClickListener{
 		switch(v.getId()){
 		case R.id.ll_my_speech:
 			// Tapping the tab that is already current does nothing.
-			if (mCurrentSelected!=0) {
-				setCurrentSelected(0);;
+			if (mCurrentSelected!=MYSPEECH) {
+				setCurrentSelected(MYSPEECH);
 			}						
 			break;
 		case R.id.ll_my_listen:			
@@ -149,21 +149,21 @@ public class IVTabHost extends LinearLayout implements View.OnClickListener{
 			  
 		  switch (position) 
           {
-	          case 0:
+	          case MYSPEECH:
 	        	 findViewById(R.id.ll_my_speech).setSelected(true);
-	        	 mCurrentSelected = 0;	        	 
+	        	 mCurrentSelected = MYSPEECH;	        	 
 		         break;
-	          case 1:
+	          case MYLISTEN:
 	        	 findViewById(R.id.ll_my_listen).setSelected(true);
-	        	 mCurrentSelected = 1;
+	        	 mCurrentSelected = MYLISTEN;
 	        	 break;
-	          case 2:
+	          case MYMESSAGE:
 	        	 findViewById(R.id.ll_my_message).setSelected(true);
-	        	 mCurrentSelected = 2;
+	        	 mCurrentSelected = MYMESSAGE;
 	        	 break;
-	          case 3:
+	          case MYCENTER:
 	        	 findViewById(R.id.ll_my_center).setSelected(true);
-	        	 mCurrentSelected = 3;
+	        	 mCurrentSelected = MYCENTER;
 	        	 break;
 		      default:
 			}		  
