@@ -218,7 +218,7 @@ public class SplashActivity extends Activity {
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_splash);
 
-		if(Build.VERSION.SDK_INT >=23)
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M)
 		{
 			PackageManager pm = getPackageManager();
 			if( (PackageManager.PERMISSION_GRANTED==pm.checkPermission("android.permission.RECORD_AUDIO", "com.zenralio.putonghua"))
