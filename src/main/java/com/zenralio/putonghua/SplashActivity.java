@@ -102,7 +102,7 @@ public class SplashActivity extends Activity {
 		mhandler = new Handler();
 		mhandler.postDelayed(new splashhandler(), 3000);
 		Handler handler= new Handler();  
-		Runnable r1 = new Runnable() {
+		Runnable initStorage = new Runnable() {
 		public void run()
 		{   
 			Config.g_strCachePath = getCacheDir().getAbsolutePath()+"/putonghua/";
@@ -203,7 +203,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 		}};
-		handler.postDelayed(r1, 100);
+		handler.postDelayed(initStorage, 100);
 	}
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override
