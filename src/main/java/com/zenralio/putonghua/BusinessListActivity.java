@@ -172,7 +172,7 @@ public class BusinessListActivity extends Activity implements TitleBar.ITitleBar
 	}
 
 	@Override
-	public void setTitle(String currFrg) {
+	public void setTitle(String title) {
 
 	}
 	
