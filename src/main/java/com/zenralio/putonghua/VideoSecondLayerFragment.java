@@ -112,8 +112,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			     String path = null;
 			     String strVideo = ConfigVideo.g_video_arrList[mPosition][ConfigVideo.g_VideoSubIndex];
 
-			    String str1 = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
-	         	 String filename = Config.g_strCachePath + str1+ ConfigVideo.g_arrVideoUrl[mPosition][ConfigVideo.g_VideoSubIndex];
+			    String prefix = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+	         	 String filename = Config.g_strCachePath + prefix+ ConfigVideo.g_arrVideoUrl[mPosition][ConfigVideo.g_VideoSubIndex];
 	         	 File file = new File(filename);
 	         	 // play the cached copy if present, otherwise stream from the server
 	         	 if(file.exists())
@@ -147,8 +147,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			VideoListItem item = new VideoListItem();
 			item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 			item.mOpen=pay;
-			 String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
-             String filename = Config.g_strCachePath + str1+ConfigVideo.g_arrVideoUrl[mPosition][i];
+			 String prefix = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
+             String filename = Config.g_strCachePath + prefix+ConfigVideo.g_arrVideoUrl[mPosition][i];
             if ((new File(filename)).exists()){
 			    item.mbHaveCache=true;}
 		 else 
@@ -248,8 +248,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 					 else
 					 {
 						// skip the download if the file is already cached
-						 String flag = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
-						 String file = Config.g_strCachePath + flag
+						 String prefix = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+						 String file = Config.g_strCachePath + prefix
 								+ConfigVideo.g_arrVideoUrl[mPosition][position];
 						 if(new File(file).exists())
 				         {
@@ -404,8 +404,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 						VideoListItem item = new VideoListItem();
 						item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 						item.mOpen=pay;
-						String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
-			             String filename = Config.g_strCachePath + str1+ConfigVideo.g_arrVideoUrl[mPosition][i];
+						String prefix = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
+			             String filename = Config.g_strCachePath + prefix+ConfigVideo.g_arrVideoUrl[mPosition][i];
 						File f=new File(filename);
 			            if (f.exists()){
 						   item.mbHaveCache=true;
@@ -467,12 +467,12 @@ public class VideoSecondLayerFragment extends LazyFragment {
 		File f=new File(strFileTmp);
 		if(f.exists())
 			f.delete();
-        String str1;
+        String prefix;
         if(ConfigVideo.g_VideoTabIndex==0)
-           str1 = "chongguanjiqiao";
+           prefix = "chongguanjiqiao";
         else
-           str1 = "yuyinzhishi"; 
-        String strFile = strPath + str1+ filename;
+           prefix = "yuyinzhishi"; 
+        String strFile = strPath + prefix+ filename;
         
 		FileOutputStream fos = new FileOutputStream(strFileTmp);
 		
@@ -530,8 +530,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			VideoListItem item = new VideoListItem();
 			item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 			item.mOpen=pay;
-			 String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
-			 String filename = Config.g_strCachePath + str1+ ConfigVideo.g_arrVideoUrl[mPosition][i];
+			 String prefix = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
+			 String filename = Config.g_strCachePath + prefix+ ConfigVideo.g_arrVideoUrl[mPosition][i];
 		        File file = new File(filename);
      	 
 			   if (file.exists()){
