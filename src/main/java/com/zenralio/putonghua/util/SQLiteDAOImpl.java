@@ -17,9 +17,9 @@ public class SQLiteDAOImpl   {
 		// Database file "test.db", schema version 1.
 		dbOpenHandler = new DBOpenHandler(context, "test.db", null, 1);
 	}
-	public void delete(Integer ids,String tablename) {
+	public void delete(Integer id,String tablename) {
 		SQLiteDatabase db = dbOpenHandler.getWritableDatabase();
-		db.execSQL("delete from "+tablename+" where id=?", new Object[]{ids.toString() });
+		db.execSQL("delete from "+tablename+" where id=?", new Object[]{id.toString() });
 		db.close();
 	}
 	public TScore find(Integer id,String tablename) {
