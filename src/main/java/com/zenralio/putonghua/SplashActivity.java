@@ -228,8 +228,7 @@ public class SplashActivity extends Activity {
 			}
 			else
 			{
-				String[] pers = new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE};
-				requestPermissions(pers,9);
+				requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE},9);
 			}
 		}
 		else
