@@ -423,8 +423,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 				case -1:
 					mbDowning = false;
 					rl.setVisibility(View.INVISIBLE);
-					String error = msg.getData().getString("error");
-					Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, msg.getData().getString("error"), Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
