@@ -46,8 +46,7 @@ public class ActivityPlayVideo extends Activity implements TitleBar.ITitleBarLis
 		mTitleBar.setRightButtonVisibility(View.INVISIBLE);
 		// The title and the URL below both index by the same [tab][sub] pair from ConfigVideo, so
 		// both arrays must have that shape.
-		String strTitle = ConfigVideo.g_video_arrList[ConfigVideo.g_VideoTabIndex][ConfigVideo.g_VideoSubIndex];
-		mTitleBar.setTitleText(strTitle);
+		mTitleBar.setTitleText(ConfigVideo.g_video_arrList[ConfigVideo.g_VideoTabIndex][ConfigVideo.g_VideoSubIndex]);
 		mTitleBar.setTitleBarListener(this);	
 		
 		surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);	
