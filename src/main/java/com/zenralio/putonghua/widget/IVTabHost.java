@@ -55,8 +55,7 @@ public class IVTabHost extends LinearLayout implements View.OnClickListener{
     	View view = findViewById(layoutId);
         view.setOnClickListener(this);
         view.findViewById(R.id.image).setBackgroundResource(drawableId);
-        TextView txview = (TextView) view.findViewById(R.id.text);
-        txview.setText(titleId);
+        ((TextView) view.findViewById(R.id.text)).setText(titleId);
         return view;
     }
     	

@@ -186,8 +186,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 	 */
 	public void setTitleText(int resId) {
 		if (mContext != null) {
-			String res = mContext.getResources().getString(resId);
-			setTitleText(res);
+			setTitleText(mContext.getResources().getString(resId));
 		}
 	}
 
