@@ -25,7 +25,7 @@ import com.zenralio.putonghua.widget.shizhefei.view.indicator.transition.OnTrans
 public abstract class SecondLayerTabsFragment extends Fragment {
 	protected Context mContext = null;
 	private IndicatorViewPager indicatorViewPager;
-	private LayoutInflater inflate;
+	private LayoutInflater mInflater;
 	// 布局及其中标签栏与ViewPager的id, 各标签名
 	private final int mLayout;
 	private final int mIndicatorId;
@@ -57,7 +57,7 @@ public abstract class SecondLayerTabsFragment extends Fragment {
 			mContext = getActivity();
 		}
 		View view = inflater.inflate(mLayout, container, false);
-		inflate = inflater;
+		mInflater = inflater;
 
 		ViewPager viewPager = (ViewPager) view.findViewById(mViewPagerId);
 		ScrollIndicatorView scrollIndicatorView = (ScrollIndicatorView) view.findViewById(mIndicatorId);
@@ -107,7 +107,7 @@ public abstract class SecondLayerTabsFragment extends Fragment {
 		@Override
 		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			if (convertView == null) {
-				convertView = inflate.inflate(R.layout.tab_top3, container, false);
+				convertView = mInflater.inflate(R.layout.tab_top3, container, false);
 			}
 			TextView textView = (TextView) convertView;
 			textView.setText(mTabNames[position]);
