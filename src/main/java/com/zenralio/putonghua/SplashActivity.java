@@ -102,7 +102,7 @@ public class SplashActivity extends Activity {
 		mhandler = new Handler();
 		mhandler.postDelayed(new splashhandler(), 3000);
 		Handler handler= new Handler();  
-		Runnable r1 = new Runnable() {
+		Runnable initStorage = new Runnable() {
 		public void run()
 		{   
 			Config.g_strCachePath = getCacheDir().getAbsolutePath()+"/putonghua/";
@@ -203,7 +203,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 		}};
-		handler.postDelayed(r1, 100);
+		handler.postDelayed(initStorage, 100);
 	}
 	@TargetApi(Build.VERSION_CODES.M)
 	@Override
@@ -218,7 +218,7 @@ public class SplashActivity extends Activity {
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_splash);
 
-		if(Build.VERSION.SDK_INT >=23)
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M)
 		{
 			PackageManager pm = getPackageManager();
 			if( (PackageManager.PERMISSION_GRANTED==pm.checkPermission("android.permission.RECORD_AUDIO", "com.zenralio.putonghua"))
@@ -228,8 +228,7 @@ public class SplashActivity extends Activity {
 			}
 			else
 			{
-				String[] pers = new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE};
-				requestPermissions(pers,9);
+				requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE},9);
 			}
 		}
 		else

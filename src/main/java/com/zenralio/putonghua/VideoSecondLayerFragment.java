@@ -73,11 +73,11 @@ public class VideoSecondLayerFragment extends LazyFragment {
 		list = (ListView)findViewById(R.id.list);
 		rl = (RelativeLayout) findViewById(R.id.rl_progress);
 		mDownloadDialog = (RoundProgressBar) findViewById(R.id.roundProgressBar);
-		LinearLayout headView;
+		View headView;
 		if(mPosition==0)
-		  headView = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_1, null, true);
+		  headView = LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_1, null, true);
 		else
-		  headView = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_2, null, true);
+		  headView = LayoutInflater.from(mContext).inflate(R.layout.view_video_listheader_2, null, true);
 		list.addHeaderView(headView,null, false);
 			
 		
@@ -112,8 +112,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			     String path = null;
 			     String strVideo = ConfigVideo.g_video_arrList[mPosition][ConfigVideo.g_VideoSubIndex];
 
-			    String str1 = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
-	         	 String filename = Config.g_strCachePath + str1+ ConfigVideo.g_arrVideoUrl[mPosition][ConfigVideo.g_VideoSubIndex];
+			    String prefix = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+	         	 String filename = Config.g_strCachePath + prefix+ ConfigVideo.g_arrVideoUrl[mPosition][ConfigVideo.g_VideoSubIndex];
 	         	 File file = new File(filename);
 	         	 // play the cached copy if present, otherwise stream from the server
 	         	 if(file.exists())
@@ -127,7 +127,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			        	path = Config.HOST+"video/"+"yuyinzhishi/"+ConfigVideo.g_arrVideoUrl[mPosition][ConfigVideo.g_VideoSubIndex];
 	         	 }
 		         
-	         	JCVideoPlayer.toFullscreenActivity((TabMainActivity)mContext, path,
+	         	JCVideoPlayer.toFullscreenActivity(mContext, path,
 		        		 "http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640",strVideo);
 		       
 			   return ;	
@@ -147,8 +147,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			VideoListItem item = new VideoListItem();
 			item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 			item.mOpen=pay;
-			 String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
-             String filename = Config.g_strCachePath + str1+ConfigVideo.g_arrVideoUrl[mPosition][i];
+			 String prefix = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
+             String filename = Config.g_strCachePath + prefix+ConfigVideo.g_arrVideoUrl[mPosition][i];
             if ((new File(filename)).exists()){
 			    item.mbHaveCache=true;}
 		 else 
@@ -243,17 +243,17 @@ public class VideoSecondLayerFragment extends LazyFragment {
 				public void onClick(View v) {
 					 if(downloadThreadRunning )
 					 {
-					      Toast.makeText(mContext, "有文件正在下载", 0).show();	
+					      Toast.makeText(mContext, "有文件正在下载", Toast.LENGTH_SHORT).show();	
 					 }
 					 else
 					 {
 						// skip the download if the file is already cached
-						 String flag = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
-						 String file = Config.g_strCachePath + flag
+						 String prefix = (ConfigVideo.g_VideoTabIndex == 0) ?"chongguanjiqiao":"yuyinzhishi";
+						 String file = Config.g_strCachePath + prefix
 								+ConfigVideo.g_arrVideoUrl[mPosition][position];
 						 if(new File(file).exists())
 				         {
-			    	        Toast.makeText(mContext, "已下载", 0).show();;
+			    	        Toast.makeText(mContext, "已下载", Toast.LENGTH_SHORT).show();
 				         }
 						 else
 						 {
@@ -278,7 +278,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 	    	 if(position<=1)
 			{
 				holder.tv_score.setText("试听");
-				holder.tv_score.setTextColor(Color.rgb(255, 255, 255));
+				holder.tv_score.setTextColor(Color.WHITE);
 				holder.btn_download.setVisibility(View.VISIBLE);
 		    }
 			else
@@ -391,7 +391,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 						return;
 					rl .setVisibility(View.INVISIBLE);
 					mbDowning = false;
-					Toast.makeText(mContext,"文件下载完成", 0).show();
+					Toast.makeText(mContext,"文件下载完成", Toast.LENGTH_SHORT).show();
 					SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				    int pay;
 				    if(mPosition==0)
@@ -404,8 +404,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 						VideoListItem item = new VideoListItem();
 						item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 						item.mOpen=pay;
-						String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
-			             String filename = Config.g_strCachePath + str1+ConfigVideo.g_arrVideoUrl[mPosition][i];
+						String prefix = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
+			             String filename = Config.g_strCachePath + prefix+ConfigVideo.g_arrVideoUrl[mPosition][i];
 						File f=new File(filename);
 			            if (f.exists()){
 						   item.mbHaveCache=true;
@@ -423,8 +423,7 @@ public class VideoSecondLayerFragment extends LazyFragment {
 				case -1:
 					mbDowning = false;
 					rl.setVisibility(View.INVISIBLE);
-					String error = msg.getData().getString("error");
-					Toast.makeText(mContext, error, 0).show();
+					Toast.makeText(mContext, msg.getData().getString("error"), Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -467,12 +466,12 @@ public class VideoSecondLayerFragment extends LazyFragment {
 		File f=new File(strFileTmp);
 		if(f.exists())
 			f.delete();
-        String str1;
+        String prefix;
         if(ConfigVideo.g_VideoTabIndex==0)
-           str1 = "chongguanjiqiao";
+           prefix = "chongguanjiqiao";
         else
-           str1 = "yuyinzhishi"; 
-        String strFile = strPath + str1+ filename;
+           prefix = "yuyinzhishi"; 
+        String strFile = strPath + prefix+ filename;
         
 		FileOutputStream fos = new FileOutputStream(strFileTmp);
 		
@@ -530,8 +529,8 @@ public class VideoSecondLayerFragment extends LazyFragment {
 			VideoListItem item = new VideoListItem();
 			item.mContent = ConfigVideo.g_video_arrList[mPosition][i];
 			item.mOpen=pay;
-			 String str1 = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
-			 String filename = Config.g_strCachePath + str1+ ConfigVideo.g_arrVideoUrl[mPosition][i];
+			 String prefix = (mPosition == 0) ?"chongguanjiqiao":"yuyinzhishi";
+			 String filename = Config.g_strCachePath + prefix+ ConfigVideo.g_arrVideoUrl[mPosition][i];
 		        File file = new File(filename);
      	 
 			   if (file.exists()){
